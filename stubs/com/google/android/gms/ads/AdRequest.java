@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (see MobileAds): a request carries nothing to a server.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (see MobileAds): a full-screen ad. With no ad server a
+ * load never completes, so it is never loaded and never shows.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
