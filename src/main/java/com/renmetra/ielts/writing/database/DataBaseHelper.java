@@ -27,12 +27,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String DB_NAME = "ielts_writing.sqlite";
     public static final String DB_NAME_NEW = "ielts_writing.sqlite.new";
 
-    /**
-     * Must be the directory getDatabasePath() resolves to. load() mixes this hard-coded path with
-     * getDatabasePath() and deleteDatabase(), and the rename only lines up if they agree.
-     */
-    public static final String DB_LOCATION = "/data/data/com.renmetra.ielts.writing/databases/";
-
     private static DataBaseHelper mInstance;
     public static final int DB_VERSION = 155;
     private final Context mContext;
@@ -109,7 +103,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     // common texts
 
-    private static final String ATTACH_NEW = "ATTACH DATABASE '" + DB_LOCATION + DB_NAME_NEW + "' AS 'new';";
+    // The path of the .new file is bound as the parameter.
+    private static final String ATTACH_NEW = "ATTACH DATABASE ? AS 'new';";
     private static final String DETACH_NEW = "DETACH DATABASE 'new';";
     /**
      * "select *" copies by position, so the completed table must have the same column count and
@@ -236,18 +231,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             if (mDatabase != null) mDatabase.close();
 
             if (mIsCreated) {
-                copyDatabase(DB_LOCATION + DB_NAME);
+                copyDatabase(mContext.getDatabasePath(DB_NAME).getPath());
                 mIsCreated = false;
             }
             // Upgrade path: the bundled asset goes to the .new file, the user's star and completed
             // rows are copied into it from the current file, then the current file is deleted and
             // the .new file takes its name.
             if (mIsUpgraded) {
-                copyDatabase(DB_LOCATION + DB_NAME_NEW);
+                copyDatabase(mContext.getDatabasePath(DB_NAME_NEW).getPath());
                 this.openDatabase();
                 // The old file stays the main database and the new copy is reachable as "new",
                 // which the two UPDATE_TABLE statements write into.
-                mDatabase.execSQL(ATTACH_NEW);
+                mDatabase.execSQL(ATTACH_NEW, new Object[]{mContext.getDatabasePath(DB_NAME_NEW).getPath()});
                 // updating DATA
                 mDatabase.beginTransaction();
                 // If either copy fails, the transaction is ended without being marked successful,
@@ -270,7 +265,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 //Renaming DB file
                 mContext.deleteDatabase(DB_NAME);
                 File file = mContext.getDatabasePath(DB_NAME_NEW);
-                File Newfile = new File(DB_LOCATION + DB_NAME);
+                File Newfile = mContext.getDatabasePath(DB_NAME);
                 file.renameTo(Newfile);
                 mIsCreated = false;
                 mIsUpgraded = false;
