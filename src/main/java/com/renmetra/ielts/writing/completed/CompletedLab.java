@@ -5,6 +5,7 @@ import android.content.Context;
 import com.renmetra.ielts.writing.database.DataBaseHelper;
 import com.renmetra.ielts.writing.essays.EssayLab;
 import com.renmetra.ielts.writing.graph.GraphLab;
+import com.renmetra.ielts.writing.lessons.LessonLab;
 import com.renmetra.ielts.writing.letter.LetterLab;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class CompletedLab {
 
     /**
      * On an empty list nothing happens, the database included. Otherwise it clears memory and the
-     * table, then empties the cached essay, letter and graph lists.
+     * table, then empties the cached essay, letter, graph and lesson lists.
      */
     public void removeAllCompleted() {
         if (mCompleteds.size() > 0) {
@@ -67,8 +68,8 @@ public class CompletedLab {
             GraphLab graphLab = GraphLab.get(context);
             graphLab.getGraphs().clear();
 
-            LetterLab letterLab2 = LetterLab.get(context);
-            letterLab2.getLetters().clear();
+            LessonLab lessonLab = LessonLab.get(context);
+            lessonLab.getLessons().clear();
         }
     }
 

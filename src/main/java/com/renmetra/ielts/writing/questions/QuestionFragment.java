@@ -180,7 +180,7 @@ public class QuestionFragment extends Fragment {
             // afterwards and then persisted.
             if (mQuestion.isStar()) {
                 item.setIcon(R.drawable.ic_star_outline_white_24dp);
-                Toast.makeText(getContext(), "Item is removed from Completed list",
+                Toast.makeText(getContext(), "Item is removed from Star list",
                         Toast.LENGTH_SHORT).show();
             } else {
                 item.setIcon(R.drawable.ic_star_white_24dp);

@@ -25,8 +25,8 @@ public class SharedPreferencesManager {
 
     public static boolean getConfirmDialogValue(final Context context) {
         final SharedPreferences prefs = getSharedPreferences(context);
-        // Returns false until a value has been stored.
-        return prefs.getBoolean(CONFIRM_DIALOG_VALUE, false);
+        // Returns true until the user ticks "don't show again".
+        return prefs.getBoolean(CONFIRM_DIALOG_VALUE, true);
 
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.renmetra.ielts.writing.database.DataBaseHelper;
 import com.renmetra.ielts.writing.essays.EssayLab;
 import com.renmetra.ielts.writing.graph.GraphLab;
+import com.renmetra.ielts.writing.lessons.LessonLab;
 import com.renmetra.ielts.writing.letter.LetterLab;
 import com.renmetra.ielts.writing.questions.QuestionLab;
 
@@ -50,7 +51,7 @@ public class StarLab {
 			EssayLab.get(context).getEssays().clear();
 			LetterLab.get(context).getLetters().clear();
 			GraphLab.get(context).getGraphs().clear();
-			LetterLab.get(context).getLetters().clear();
+			LessonLab.get(context).getLessons().clear();
 			QuestionLab.get(context).getQuestions().clear();
 		}
 	}
