@@ -26,6 +26,7 @@ public class AndroidBuild {
     static final File TARGET = new File("target");
     static final File AARS = new File(TARGET, "aars");
 
+    @SuppressWarnings("deprecation") // the Processor calls that the Jetifier command line makes
     public static void main(String[] args) throws Exception {
         File[] supportAars = new File(AARS, "support").listFiles();
         for (File aar : supportAars) {
