@@ -109,10 +109,7 @@ public class SampleModulesTest extends AppTestCase {
 
     @Test
     public void pagerOpensOnTheTappedSampleAndMarksStarsCompletesAndShares() {
-        FeatureActivity home = home();
-        openTile(home, tile);
-        click(row(home, list, 2).findViewById(rowClick));
-        Activity pages = follow(home, pager);
+        Activity pages = openPager(2);
         assertEquals(2, ((ViewPager) pages.findViewById(viewPager)).getCurrentItem());
 
         clickMenu(pages, pagerToolbar, completedItem);
@@ -136,10 +133,7 @@ public class SampleModulesTest extends AppTestCase {
 
     @Test
     public void nightModeAndTextSizeAreSavedAndRebuildThePages() {
-        FeatureActivity home = home();
-        openTile(home, tile);
-        click(row(home, list, 0).findViewById(rowClick));
-        Activity pages = follow(home, pager);
+        Activity pages = openPager(0);
         float normalSize = ((TextView) currentPage(pages).findViewById(pageType)).getTextSize();
 
         clickMenu(pages, pagerToolbar, nightItem);
@@ -152,6 +146,14 @@ public class SampleModulesTest extends AppTestCase {
         click(dialog.getRecyclerView().findViewHolderForAdapterPosition(2).itemView);
         assertEquals(2, SharedPreferencesManager.getTextSizeValue(pages));
         assertEquals(normalSize * 1.4f, ((TextView) currentPage(pages).findViewById(pageType)).getTextSize(), 0.01f);
+    }
+
+    /** Opens the module's list from the home screen and taps the row at a position. */
+    private Activity openPager(int position) {
+        FeatureActivity home = home();
+        openTile(home, tile);
+        click(row(home, list, position).findViewById(rowClick));
+        return follow(home, pager);
     }
 
     private int filterArray() {
