@@ -29,14 +29,14 @@ public class LessonsTest extends AppTestCase {
         assertEquals("Lessons", home.getSupportActionBar().getTitle());
         assertEquals(6, count(home, R.id.recyclerViewLessons));
 
+        search(home, "overview");
+        assertEquals(1, count(home, R.id.recyclerViewLessons));
+        search(home, "");
         chooseFilter(home, 3);
         assertEquals(2, count(home, R.id.recyclerViewLessons));
         assertTrue(text(row(home, R.id.recyclerViewLessons, 1), R.id.lesson_category_text).contains("Essay Writing"));
         chooseFilter(home, 0);
         assertEquals(6, count(home, R.id.recyclerViewLessons));
-        search(home, "overview");
-        assertEquals(1, count(home, R.id.recyclerViewLessons));
-        search(home, "");
 
         click(row(home, R.id.recyclerViewLessons, 0).findViewById(R.id.lesson_star));
         assertEquals(16, DataBaseHelper.getInstance(home).getStars().get(0).getItemType());

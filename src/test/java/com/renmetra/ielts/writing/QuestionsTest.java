@@ -23,10 +23,13 @@ public class QuestionsTest extends AppTestCase {
         FeatureActivity home = home();
         openTile(home, 4);
         assertEquals(15, count(home, R.id.recyclerViewQuestions));
+        search(home, "museums");
+        search(home, "");
         chooseFilter(home, 2);
         assertEquals(5, count(home, R.id.recyclerViewQuestions));
         assertTrue(text(row(home, R.id.recyclerViewQuestions, 4), R.id.type_question).endsWith("Graph Writing"));
         chooseFilter(home, 0);
+        assertEquals(15, count(home, R.id.recyclerViewQuestions));
 
         click(row(home, R.id.recyclerViewQuestions, 0).findViewById(R.id.question_star));
         assertEquals(17, DataBaseHelper.getInstance(home).getStars().get(0).getItemType());
@@ -53,11 +56,17 @@ public class QuestionsTest extends AppTestCase {
     }
 
     @Test
-    public void aSearchComesBackAfterTheScreenIsRecreated() {
+    public void allAndASearchComeBackAfterTheScreenIsRecreated() {
         DataBaseHelper.getInstance(app()).load();
         ActivityController<FeatureActivity> controller = Robolectric.buildActivity(FeatureActivity.class).setup();
         idle();
         openTile(controller.get(), 4);
+        chooseFilter(controller.get(), 2);
+        chooseFilter(controller.get(), 0);
+        controller.recreate();
+        idle();
+        assertEquals(15, count(controller.get(), R.id.recyclerViewQuestions));
+
         search(controller.get(), "museums");
 
         controller.recreate();

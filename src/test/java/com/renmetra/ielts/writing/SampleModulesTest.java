@@ -89,16 +89,16 @@ public class SampleModulesTest extends AppTestCase {
         openTile(home, tile);
         assertEquals(4, count(home, list));
 
+        search(home, query);
+        assertEquals(1, count(home, list));
+        search(home, "");
+
         String type = home.getResources().getStringArray(filterArray())[1];
         chooseFilter(home, 1);
         assertEquals(2, count(home, list));
         assertTrue(text(row(home, list, 1), rowType).endsWith(": " + type));
         chooseFilter(home, 0);
         assertEquals(4, count(home, list));
-
-        search(home, query);
-        assertEquals(1, count(home, list));
-        search(home, "");
 
         View star = row(home, list, 0).findViewById(rowStar);
         click(star);

@@ -209,11 +209,13 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
 	public void onPositiveClick(int position) {
 		setPosition(position);
 		Toast.makeText(getActivity(), getResources().getStringArray(R.array.filter_essay)[position], Toast.LENGTH_SHORT).show();		
-		// The "all" option, matched after trimming and ignoring case, clears the query.
-		// onQueryTextChange then receives empty text and shows the full list.
+		// The "all" option, matched after trimming and ignoring case, clears the query and the
+		// category filter and shows the full list, also when the query was already empty.
 		if(getResources().getStringArray(R.array.filter_essay)[position].trim().toLowerCase().equalsIgnoreCase("all")){
 			 
+			mFilterString = null;
 			mSearchView.setQuery("", false);
+			filterByKeyword("", false);
 		}else{
 			// Any other option becomes the category filter and is applied as an exact type match.
 			mFilterString = getResources().getStringArray(R.array.filter_essay)[position] ;

@@ -55,9 +55,11 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
         setPosition(position);
         if (getResources().getStringArray(R.array.filter_graph)[position].trim().toLowerCase()
                 .equalsIgnoreCase("all")) {
-            // Clearing the query fires onQueryTextChange with an empty string. filter() returns
-            // the full list for an empty query, so "all" shows everything.
+            // Clears the query and the category filter. filter() returns the full list for an
+            // empty query, so "all" shows everything.
+            mFilterString = null;
             mSearchView.setQuery("", false);
+            filterByKeyword("", false);
         } else {
             // The chosen label is matched exactly against each sample's type, ignoring case.
             mFilterString = getResources().getStringArray(R.array.filter_graph)[position];

@@ -48,10 +48,12 @@ public class LessonListFragment extends Fragment
     public void onPositiveClick(int position) {
         setPosition(position);
         Toast.makeText(getActivity(), getResources().getStringArray(R.array.filter_lesson)[position], Toast.LENGTH_SHORT).show();
-        // Picking "all" clears the search text, which shows every lesson again through
-        // onQueryTextChange. Any other entry filters by exact category name.
+        // Picking "all" clears the search text and the category filter and shows every lesson
+        // again. Any other entry filters by exact category name.
         if (getResources().getStringArray(R.array.filter_lesson)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
+            mFilterString = null;
             mSearchView.setQuery("", false); // Don't submit the query
+            filterByKeyword("", false);
         } else {
             mFilterString = getResources().getStringArray(R.array.filter_lesson)[position];
             filterByKeyword(mFilterString, true);

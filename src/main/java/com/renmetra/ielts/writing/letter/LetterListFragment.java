@@ -56,10 +56,11 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
         // The position is kept so the dialog reopens with the same entry selected.
         setPosition(position);
         Toast.makeText(getActivity(), getResources().getStringArray(R.array.filter_letter)[position], Toast.LENGTH_SHORT).show();
-        // The "all" entry clears the search query instead of filtering, and mFilterString keeps
-        // its previous value.
+        // The "all" entry clears the search query and the category filter and shows every letter.
         if(getResources().getStringArray(R.array.filter_letter)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
+            mFilterString=null;
             mSearchView.setQuery("",false);
+            filterByKeyword("",false);
         }else{
             mFilterString=getResources().getStringArray(R.array.filter_letter)[position];
             filterByKeyword(mFilterString,true);

@@ -63,9 +63,11 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
         Toast.makeText(getActivity(),
                 getResources().getStringArray(R.array.filter_lesson)[position],
                 Toast.LENGTH_SHORT).show();
-        // The "all" entry clears the search query instead of applying a type filter.
+        // The "all" entry clears the search query and the type filter and shows every question.
         if (getResources().getStringArray(R.array.filter_lesson)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
+            mFilterString = null;
             mSearchView.setQuery("", false);
+            filterByKeyword("", false);
         } else {
             // The chosen entry is stored so onCreateOptionsMenu can reapply it after re-creation.
             mFilterString = getResources().getStringArray(R.array.filter_lesson)[position];
