@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -111,6 +112,8 @@ public class SampleModulesTest extends AppTestCase {
     public void pagerOpensOnTheTappedSampleAndMarksStarsCompletesAndShares() {
         Activity pages = openPager(2);
         assertEquals(2, ((ViewPager) pages.findViewById(viewPager)).getCurrentItem());
+        assertEquals(FeatureActivity.class.getName(),
+                ((AppCompatActivity) pages).getSupportParentActivityIntent().getComponent().getClassName());
 
         clickMenu(pages, pagerToolbar, completedItem);
         assertEquals("Item is added to Completed list", ShadowToast.getTextOfLatestToast());
