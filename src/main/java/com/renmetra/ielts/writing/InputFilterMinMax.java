@@ -18,12 +18,13 @@ public class InputFilterMinMax implements InputFilter {
     }
 
     /**
-     * Returning null accepts the edit and "" rejects it. The new text is appended to the whole
-     * current text; with range 0-9, "1" then "2" parses as 12 and is rejected.
+     * Returning null accepts the edit and "" rejects it. The new text takes the place of
+     * dstart..dend in the current text; with range 0-9, "1" then "2" parses as 12 and is rejected.
      */
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            double input = Double.parseDouble(dest.toString() + source.toString());
+            double input = Double.parseDouble(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             return isInRange(min, max, input) ? null : "";
         } catch (NumberFormatException nfe) {
             return "";

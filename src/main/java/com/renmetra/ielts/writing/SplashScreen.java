@@ -45,6 +45,13 @@ public class SplashScreen extends AppCompatActivity {
         handler.postDelayed(startFeatureRunnable, SPLASH_TIME_OUT);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A recreated splash posts its own launch, so this instance's one goes with it.
+        handler.removeCallbacks(startFeatureRunnable);
+        super.onDestroy();
+    }
+
     public void onBackPressed() {
         // Cancels the pending launch so the feature screen does not open after the user leaves.
         // The activity finishes itself instead of calling super.

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -71,6 +72,21 @@ public abstract class AppTestCase {
     protected static FeatureActivity home() {
         DataBaseHelper.getInstance(app()).load();
         return launch(FeatureActivity.class, null);
+    }
+
+    /** Runs a statement on the content database that the first start copied. */
+    protected static void execSQL(String statement) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath(DataBaseHelper.DB_NAME).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(statement);
+        db.close();
+    }
+
+    /** The text that a share menu item of a screen hands to the chooser. */
+    protected static String shared(Activity activity, int toolbarId, int itemId) {
+        clickMenu(activity, toolbarId, itemId);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     protected static <T extends Activity> T launch(Class<T> activity, Intent intent) {

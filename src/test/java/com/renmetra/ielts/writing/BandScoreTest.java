@@ -57,6 +57,11 @@ public class BandScoreTest extends AppTestCase {
         reading.append("9");
         reading.append("0");
         assertEquals("9", reading.getText().toString());
+        reading.getText().replace(0, 1, "5");
+        assertEquals("5", reading.getText().toString());
+        reading.setText("0.5");
+        reading.getText().insert(0, "1");
+        assertEquals("0.5", reading.getText().toString());
     }
 
     @Test

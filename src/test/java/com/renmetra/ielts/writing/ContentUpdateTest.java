@@ -1,6 +1,7 @@
 package com.renmetra.ielts.writing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -33,6 +34,25 @@ public class ContentUpdateTest extends AppTestCase {
         assertEquals(13, star.getItemType());
         assertEquals(2, completed.getItemId());
         assertEquals(16, completed.getItemType());
+        assertEquals(4, updated.getEssaySamples().size());
+    }
+
+    @Test
+    public void aFailedCopyOfTheNewContentKeepsTheUsersDatabase() throws Exception {
+        DataBaseHelper.getInstance(app()).load();
+        DataBaseHelper.getInstance(app()).insertStar(3, 13);
+        SQLiteDatabase older = SQLiteDatabase.openDatabase(app().getDatabasePath(DataBaseHelper.DB_NAME).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        older.setVersion(150);
+        older.close();
+        // No file can be written where a folder stands, as on a full storage.
+        assertTrue(app().getDatabasePath(DataBaseHelper.DB_NAME_NEW).mkdir());
+
+        forgetSingletons();
+        DataBaseHelper updated = DataBaseHelper.getInstance(app());
+        updated.load();
+
+        assertEquals(3, updated.getStars().get(0).getItemId());
         assertEquals(4, updated.getEssaySamples().size());
     }
 

@@ -45,8 +45,8 @@ public class ExamTest extends AppTestCase {
         assertEquals(R.drawable.graph_chart, shadowOf(((ImageView) task1.findViewById(R.id.task_question_image))
                 .getDrawable()).getCreatedFromResId());
 
-        ((EditText) task1.findViewById(R.id.taskAnswer)).setText("The chart shows three changes.");
-        assertEquals("Word Count: 5", text(task1, R.id.wordCount));
+        ((EditText) task1.findViewById(R.id.taskAnswer)).setText("The chart shows\n\nthree <changes> & more.");
+        assertEquals("Word Count: 7", text(task1, R.id.wordCount));
 
         click(task1.findViewById(R.id.checkAnswer));
         assertEquals("Self-assessment Checklist", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -55,7 +55,7 @@ public class ExamTest extends AppTestCase {
 
         click(task1.findViewById(R.id.sendFriend));
         Intent sent = shadowOf(exam).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("Answer :\n\nThe chart shows three changes."));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("Answer :\n\nThe chart shows\n\nthree <changes> & more."));
         click(task(exam, 1).findViewById(R.id.sendFriend));
         assertEquals("Answer Sheet is empty!", ShadowToast.getTextOfLatestToast());
 

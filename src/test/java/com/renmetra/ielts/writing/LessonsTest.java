@@ -57,6 +57,14 @@ public class LessonsTest extends AppTestCase {
     }
 
     @Test
+    public void aLessonWithoutContentIsSharedAsEmptyText() {
+        DataBaseHelper.getInstance(app()).load();
+        execSQL("UPDATE lesson SET l_contentText = NULL");
+        LessonPagerActivity pages = launch(LessonPagerActivity.class, new Intent().putExtra("lessonintent.LESSON_ID", 3));
+        assertEquals("", shared(pages, R.id.toolbarLessonPager, R.id.action_share_lesson));
+    }
+
+    @Test
     public void clearingStarsAndCompletedAlsoClearsTheLessonMarks() {
         home();
         Lesson lesson = LessonLab.get(app()).getLesson(6);

@@ -56,6 +56,14 @@ public class QuestionsTest extends AppTestCase {
     }
 
     @Test
+    public void aQuestionWithoutTextIsSharedAsEmptyText() {
+        DataBaseHelper.getInstance(app()).load();
+        execSQL("UPDATE question SET q_contentText = NULL");
+        QuestionPagerActivity pages = launch(QuestionPagerActivity.class, new Intent().putExtra("questionintent.QUESTION_ID", 3));
+        assertEquals("", shared(pages, R.id.toolbarQuestionPager, R.id.action_share_question));
+    }
+
+    @Test
     public void allAndASearchComeBackAfterTheScreenIsRecreated() {
         DataBaseHelper.getInstance(app()).load();
         ActivityController<FeatureActivity> controller = Robolectric.buildActivity(FeatureActivity.class).setup();

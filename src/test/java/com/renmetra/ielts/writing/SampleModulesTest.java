@@ -135,6 +135,14 @@ public class SampleModulesTest extends AppTestCase {
     }
 
     @Test
+    public void aSampleWithoutModelTextIsSharedAsEmptyText() {
+        DataBaseHelper.getInstance(app()).load();
+        String table = new String[]{"essay_sample", "letter_sample", "graph_sample"}[tile];
+        execSQL("UPDATE " + table + " SET " + table.charAt(0) + "s_model_text = NULL");
+        assertEquals("", shared(openPager(1), pagerToolbar, shareItem));
+    }
+
+    @Test
     public void nightModeAndTextSizeAreSavedAndRebuildThePages() {
         Activity pages = openPager(0);
         float normalSize = ((TextView) currentPage(pages).findViewById(pageType)).getTextSize();

@@ -71,6 +71,8 @@ public class SavedListsTest extends AppTestCase {
         assertEquals(0, count(stars, R.id.recyclerViewStars));
         assertFalse(letter.isStar());
         assertEquals(4, DataBaseHelper.getInstance(stars).getStars().size());
+        search(stars, "");
+        assertEquals(4, count(stars, R.id.recyclerViewStars));
     }
 
     @Test
@@ -100,6 +102,8 @@ public class SavedListsTest extends AppTestCase {
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(letter.isRead());
         assertEquals(2, DataBaseHelper.getInstance(completed).getCompleteds().size());
+        search(completed, "");
+        assertEquals(2, count(completed, R.id.recyclerViewCompleteds));
     }
 
     @Test

@@ -150,8 +150,7 @@ public class CompletedListFragment extends Fragment implements SearchView.OnQuer
 
         //Get data
         setHasOptionsMenu(true);
-        // Shares the lab's list, so removals through the adapter change the lab's data until a
-        // filter is applied.
+        // Shares the lab's list. Removals through the adapter change it, filtered or not.
         mCompleteds = CompletedLab.get(getActivity()).getCompleteds();
         // Keeps this fragment instance across configuration changes.
         setRetainInstance(true);

@@ -45,8 +45,8 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     private Activity mContext;
 
     /**
-     * Copies the filter result. After this, removals through the adapter no longer touch the lab's
-     * shared list.
+     * Copies the filter result. Removals through the adapter then change the copy and, by item, the
+     * lab's shared list.
      */
     public void setFilter(List<Completed> filteredModelList) {
         mItemList = new ArrayList<>(filteredModelList);
@@ -127,11 +127,12 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (dontShowAgain.isChecked()) {
                             SharedPreferencesManager.setConfirmDialogValue(mContext, false);
                         }
-                        // Removal order: the list, then adapter notifications, then the database
-                        // row keyed by item id and type, then the module's read flag. The range
-                        // change rebinds the following rows so their listeners pick up shifted
-                        // positions.
+                        // Removal order: the list, then the lab's shared list (which the list may
+                        // be), then adapter notifications, then the database row keyed by item id
+                        // and type, then the module's read flag. The range change rebinds the
+                        // following rows so their listeners pick up shifted positions.
                         mItemList.remove(position);
+                        CompletedLab.get(mContext).removeItemCompleted(itemText);
                         notifyItemRemoved(position);
                         notifyItemRangeChanged(position, getItemCount());
                         DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(mContext);
@@ -154,6 +155,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     builder.show();
                 } else {
                     mItemList.remove(position);
+                    CompletedLab.get(mContext).removeItemCompleted(itemText);
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, getItemCount());
                     DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(mContext);

@@ -238,7 +238,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // rows are copied into it from the current file, then the current file is deleted and
             // the .new file takes its name.
             if (mIsUpgraded) {
-                copyDatabase(mContext.getDatabasePath(DB_NAME_NEW).getPath());
+                // A failed copy leaves the user's file as it is, with its star and completed rows.
+                if (!copyDatabase(mContext.getDatabasePath(DB_NAME_NEW).getPath())) return;
                 this.openDatabase();
                 // The old file stays the main database and the new copy is reachable as "new",
                 // which the two UPDATE_TABLE statements write into.
@@ -311,17 +312,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
     }
     /**
-     * Always reads the asset named DB_NAME, whatever the target path is. Copy errors are only
-     * logged, and the version stamp below runs anyway.
+     * Always reads the asset named DB_NAME, whatever the target path is. A copy error is logged
+     * and returns false, with no version stamp; both streams are closed either way.
      */
-    public void copyDatabase(String file){
-        try{
-            InputStream myInput = mContext.getAssets().open(DB_NAME);
-
-            // Path to the just created empty db
-            String outFileName = file;
-            //Open the empty db as the output stream
-            OutputStream myOutput = new FileOutputStream(outFileName);
+    public boolean copyDatabase(String file){
+        // Path to the just created empty db
+        String outFileName = file;
+        //Open the empty db as the output stream
+        try (InputStream myInput = mContext.getAssets().open(DB_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
             // transfer bytes from the input file to the output file
             byte[] buffer = new byte[1024];
             int length;
@@ -336,19 +335,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }catch (Exception e){
             e.printStackTrace();
             Log.v("alabalaaa","sehvv varr");
+            return false;
         }
-        // setDatabaseVersion() always opens the file at DB_NAME, even when this call wrote the
-        // .new file.
-        setDatabaseVersion();
+        // The stamp goes on the file this call wrote, the .new file on an upgrade.
+        setDatabaseVersion(file);
+        return true;
     }
     /**
      * Writes DB_VERSION into the file's user_version so the helper sees a matching version on the
      * next open and doesn't call onCreate/onUpgrade again.
      */
-    private void setDatabaseVersion() {
+    private void setDatabaseVersion(String file) {
         try {
             mDatabase = SQLiteDatabase.openDatabase(
-                    mContext.getDatabasePath(DB_NAME).getPath(),
+                    file,
                     null,
                     SQLiteDatabase.OPEN_READWRITE);
             mDatabase.execSQL("PRAGMA user_version = " + DB_VERSION);

@@ -126,7 +126,7 @@ public class EssayFragment extends Fragment {
 		mEssay_Category.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEssay_Category.getTextSize() * modifier);
 		mQuestionFieldLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mQuestionFieldLabel.getTextSize() * modifier);
 		mAnswerFieldLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAnswerFieldLabel.getTextSize() * modifier);
-		mEssay_Category.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEssay_Category.getTextSize() * modifier);
+		mCommentFieldLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mCommentFieldLabel.getTextSize() * modifier);
 		mEssay_type.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEssay_type.getTextSize() * modifier);
 
 
@@ -201,15 +201,15 @@ public class EssayFragment extends Fragment {
 			EssayLab.get(getContext()).updateEssayStar(mEssay);
 		}
 
-		// The shared body is plain text stripped from the HTML model answer, and the essay type is
-		// used as the subject.
+		// The shared body is plain text stripped from the HTML model answer, empty for a null one,
+		// and the essay type is used as the subject.
 		if (id == R.id.action_share_essay) {
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-				String shareBody = Html.fromHtml(mEssay.getModelFullText(), Html.FROM_HTML_MODE_COMPACT).toString();
+				String shareBody = Html.fromHtml(mEssay.getModelFullText() == null?"":mEssay.getModelFullText(), Html.FROM_HTML_MODE_COMPACT).toString();
 				String shareSub = mEssay.getType();
 				Utils.shareData( shareBody, shareSub,getContext());
 			} else {
-				String shareBody = Html.fromHtml(mEssay.getModelFullText()).toString();
+				String shareBody = Html.fromHtml(mEssay.getModelFullText() == null?"":mEssay.getModelFullText()).toString();
 				String shareSub = mEssay.getType();
 				Utils.shareData( shareBody, shareSub,getContext());
 			}

@@ -157,12 +157,13 @@ public class ExamMainPartFragment extends Fragment {
 
                 public void afterTextChanged(Editable s) {
 
-                    // An empty field skips the update, so clearing all text leaves the last count
-                    // showing.
+                    // An empty field shows a count of zero.
                     if (s.length() != 0) {
                         StringBuilder wordCountStr = new StringBuilder("Word Count: ");
                         wordCountStr.append(Utils.wc(s.toString()));
                         wordCount.setText(wordCountStr.toString());
+                    } else {
+                        wordCount.setText("Word Count: 0");
                     }
                 }
             });
@@ -175,9 +176,10 @@ public class ExamMainPartFragment extends Fragment {
             expandableTextView.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
                 @Override
                 public void onExpandStateChanged(TextView textView, boolean isExpanded) {
-                    // Only graph exams toggle the image: shown when the question is expanded,
-                    // hidden when collapsed. For other types the visibility set below is kept.
-                    if (isExpanded && mExamType == Enums.IETLS_WRITING.GRAPH.getValue()) {
+                    // Only task 1 of graph exams toggles the image: shown when the question is
+                    // expanded, hidden when collapsed. Elsewhere the visibility set below is kept.
+                    if (isExpanded && mExamType == Enums.IETLS_WRITING.GRAPH.getValue()
+                            && getArguments().getInt(ARG_SECTION_NUMBER) == 0) {
                         image.setVisibility(View.VISIBLE);
                     } else if (mExamType == Enums.IETLS_WRITING.GRAPH.getValue()) {
                         image.setVisibility(View.GONE);
@@ -249,15 +251,16 @@ public class ExamMainPartFragment extends Fragment {
                             Toast.makeText(getContext(), "Answer Sheet is empty!", Toast.LENGTH_SHORT).show();
                         else {
                             // The two-argument fromHtml exists only from API 24. Older devices use
-                            // the one-argument form. toString() turns the HTML into plain text,
-                            // with <br> becoming line breaks.
+                            // the one-argument form. toString() turns the question HTML into plain
+                            // text, with <br> becoming line breaks; the typed answer is plain text
+                            // and follows as it is.
                             if (Build.VERSION.SDK_INT >= 24) {
-                                final String toSend = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>Answer :<br><br>"
-                                        + mExam.getTask1().getAnswer(), 63).toString();
+                                final String toSend = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>Answer :<br><br>", 63)
+                                        .toString() + mExam.getTask1().getAnswer();
                                 Utils.shareData(toSend, "IETLS Writing Test", getContext());
                             } else {
-                                final String toSend = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>Answer :<br><br>"
-                                        + mExam.getTask1().getAnswer()).toString();
+                                final String toSend = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>Answer :<br><br>")
+                                        .toString() + mExam.getTask1().getAnswer();
                                 Utils.shareData(toSend, "IETLS Writing Test", getContext());
                             }
                         }
@@ -267,12 +270,12 @@ public class ExamMainPartFragment extends Fragment {
                             Toast.makeText(getContext(), "Answer Sheet is empty!", Toast.LENGTH_SHORT).show();
                         else {
                             if (Build.VERSION.SDK_INT >= 24) {
-                                final String toSend = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>Answer :<br><br>"
-                                        + mExam.getTask2().getAnswer(), 63).toString();
+                                final String toSend = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>Answer :<br><br>", 63)
+                                        .toString() + mExam.getTask2().getAnswer();
                                 Utils.shareData(toSend, "IETLS Writing Test", getContext());
                             } else {
-                                final String toSend = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>Answer :<br><br>"
-                                        + mExam.getTask2().getAnswer()).toString();
+                                final String toSend = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>Answer :<br><br>")
+                                        .toString() + mExam.getTask2().getAnswer();
                                 Utils.shareData(toSend, "IETLS Writing Test", getContext());
                             }
                         }

@@ -226,9 +226,9 @@ public class GraphFragment extends Fragment {
             if (android.os.Build.VERSION.SDK_INT >= 24) {
                 // HTML is converted to plain text before sharing, with the sample type as the
                 // second argument.
-                Utils.shareData(Html.fromHtml(mGraph.getModelFullText(), Html.FROM_HTML_MODE_COMPACT).toString(), mGraph.getType(), getContext());
+                Utils.shareData(Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText(), Html.FROM_HTML_MODE_COMPACT).toString(), mGraph.getType(), getContext());
             } else {
-                Utils.shareData(Html.fromHtml(mGraph.getModelFullText()).toString(), mGraph.getType(), getContext());
+                Utils.shareData(Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText()).toString(), mGraph.getType(), getContext());
             }
         }
         return super.onOptionsItemSelected(item);

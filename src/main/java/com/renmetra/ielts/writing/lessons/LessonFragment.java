@@ -175,11 +175,12 @@ public class LessonFragment extends Fragment {
 
         if (id == R.id.action_share_lesson)
         {
-            // The shared text is the plain text of the HTML content, without the markup.
+            // The shared text is the plain text of the HTML content, without the markup, and empty
+            // for null content.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
-                Utils.shareData(Html.fromHtml(mLesson.getContent(), Html.FROM_HTML_MODE_COMPACT).toString(), mLesson.getTitle(), getContext());
+                Utils.shareData(Html.fromHtml(mLesson.getContent() != null ? mLesson.getContent() : "", Html.FROM_HTML_MODE_COMPACT).toString(), mLesson.getTitle(), getContext());
             else
-                Utils.shareData(Html.fromHtml(mLesson.getContent()).toString(), mLesson.getTitle(), getContext());
+                Utils.shareData(Html.fromHtml(mLesson.getContent() != null ? mLesson.getContent() : "").toString(), mLesson.getTitle(), getContext());
         }
 
         // Handled items still go on to the superclass, and its result is returned.

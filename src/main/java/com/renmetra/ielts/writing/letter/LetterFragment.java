@@ -106,9 +106,9 @@ public class LetterFragment extends Fragment{
 
         mContentText = v.findViewById(R.id.letter_content);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mContentText.setText(Html.fromHtml(mLetter.getModelFullText(), Html.FROM_HTML_MODE_COMPACT));
+            mContentText.setText(Html.fromHtml(mLetter.getModelFullText()==null?"":mLetter.getModelFullText(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            mContentText.setText(Html.fromHtml(mLetter.getModelFullText()));
+            mContentText.setText(Html.fromHtml(mLetter.getModelFullText()==null?"":mLetter.getModelFullText()));
         }
 
         mCommentField = v.findViewById(R.id.letter_comment);
@@ -226,9 +226,9 @@ public class LetterFragment extends Fragment{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Shares the model answer as plain text, with tags removed by Html.fromHtml,
                     // together with the letter type.
-                    Utils.shareData(Html.fromHtml(mLetter.getModelFullText(), Html.FROM_HTML_MODE_COMPACT).toString(), mLetter.getType(), getContext());
+                    Utils.shareData(Html.fromHtml(mLetter.getModelFullText()==null?"":mLetter.getModelFullText(), Html.FROM_HTML_MODE_COMPACT).toString(), mLetter.getType(), getContext());
                 } else {
-                    Utils.shareData(Html.fromHtml(mLetter.getModelFullText()).toString(), mLetter.getType(),getContext());
+                    Utils.shareData(Html.fromHtml(mLetter.getModelFullText()==null?"":mLetter.getModelFullText()).toString(), mLetter.getType(),getContext());
                 }
             }
 

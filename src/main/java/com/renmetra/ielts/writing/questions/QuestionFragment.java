@@ -194,11 +194,13 @@ public class QuestionFragment extends Fragment {
         }
         if (id == R.id.action_share_question) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // The question HTML is turned into plain text before sharing.
-                Utils.shareData(Html.fromHtml(mQuestion.getQuestion(),
+                // The question HTML is turned into plain text before sharing; a null one is empty.
+                Utils.shareData(Html.fromHtml(mQuestion.getQuestion() != null ?
+                                mQuestion.getQuestion() : "",
                         Html.FROM_HTML_MODE_COMPACT).toString(), "IETLS Writing Question", getContext());
             } else {
-                Utils.shareData(Html.fromHtml(mQuestion.getQuestion()).toString(), "IETLS " +
+                Utils.shareData(Html.fromHtml(mQuestion.getQuestion() != null ?
+                        mQuestion.getQuestion() : "").toString(), "IETLS " +
                         "Writing Question", getContext());
             }
 

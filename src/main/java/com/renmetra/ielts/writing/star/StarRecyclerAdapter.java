@@ -46,7 +46,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * The given list is kept as-is, so removals also change the caller's list until setFilter
-     * swaps in a copy.
+     * swaps in a copy. StarLab's list loses each removed item either way.
      */
     public StarRecyclerAdapter(List<Star> itemList, Activity context){
         this.mItemList = itemList;
@@ -55,7 +55,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Copies into a new list, so later removals never touch the list passed in.
+     * Copies into a new list, so later removals touch the list passed in only when it is StarLab's.
      */
     public void setFilter(List<Star> countryModels){
         mItemList = new ArrayList<>();
@@ -136,8 +136,10 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         // position is the one captured at bind time. notifyItemRangeChanged
                         // rebinds the rows after it, so their listeners capture their new, shifted
-                        // positions.
+                        // positions. The item leaves StarLab's list after this list, which may be
+                        // the same one.
                         mItemList.remove(position);
+                        StarLab.get(mContext).removeItemStar(itemText);
                         notifyItemRemoved(position);
                         notifyItemRangeChanged(position, getItemCount());
 
@@ -166,6 +168,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     builder.show();
                 } else {
                     mItemList.remove(position);
+                    StarLab.get(mContext).removeItemStar(itemText);
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, getItemCount());
 
