@@ -45,9 +45,7 @@ public class QuestionsTest extends AppTestCase {
         clickMenu(pages, R.id.toolbarQuestionPager, R.id.action_star_question);
         assertEquals("Item is removed from Star list", ShadowToast.getTextOfLatestToast());
 
-        clickMenu(pages, R.id.toolbarQuestionPager, R.id.action_share_question);
-        Intent share = shadowOf(pages).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("three museums"));
+        assertTrue(shared(pages, R.id.toolbarQuestionPager, R.id.action_share_question).contains("three museums"));
 
         click(currentPage(pages).findViewById(R.id.question_model));
         Intent model = shadowOf(pages).getNextStartedActivity();
