@@ -89,7 +89,7 @@ public class CompletedListFragment extends Fragment implements SearchView.OnQuer
      * substring, e.g. "Graph" matches "bar graph". Content must be non-null here.
      */
     private List<Completed> filter(List<Completed> models, String query) {
-        query = query.toString().toLowerCase().trim();
+        query = query.toLowerCase().trim();
 
         final List<Completed> filteredModelList = new ArrayList<>();
         if(query.length()==0) return models;

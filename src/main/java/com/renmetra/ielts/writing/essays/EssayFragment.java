@@ -81,7 +81,7 @@ public class EssayFragment extends Fragment {
 			v = inflater.inflate(R.layout.fragment_essay, parent, false);
 		}
 
-		mQuestionField =  (ExpandableTextView)v.findViewById(R.id.essay_question);
+		mQuestionField = v.findViewById(R.id.essay_question);
 		// The two-argument fromHtml with FROM_HTML_MODE_COMPACT exists only from API 24 (N). Older
 		// devices use the one-argument form. A null question is shown as empty text.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -90,18 +90,18 @@ public class EssayFragment extends Fragment {
 			mQuestionField.setText(Html.fromHtml(mEssay.getQuestionId() == null?"":mEssay.getQuestionId() ));
 		}
 		//set full essay
-		mContentText =  (ExpandableTextView)v.findViewById(R.id.essay_content);
+		mContentText = v.findViewById(R.id.essay_content);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 			mContentText.setText(Html.fromHtml(mEssay.getModelFullText() == null?"":mEssay.getModelFullText() ,Html.FROM_HTML_MODE_COMPACT));
 		} else {
 			mContentText.setText(Html.fromHtml(mEssay.getModelFullText() == null?"":mEssay.getModelFullText() ));
 		}
 		//set comment
-		mCommentField =  (ExpandableTextView) v.findViewById(R.id.essay_comment);
+		mCommentField = v.findViewById(R.id.essay_comment);
 		
-		mQuestionFieldLabel =  (TextView) v.findViewById(R.id.essay_question_label);
-		mAnswerFieldLabel  =  (TextView) v.findViewById(R.id.essay_answer_label);
-		mCommentFieldLabel =  (TextView) v.findViewById(R.id.essay_comment_label);
+		mQuestionFieldLabel = v.findViewById(R.id.essay_question_label);
+		mAnswerFieldLabel = v.findViewById(R.id.essay_answer_label);
+		mCommentFieldLabel = v.findViewById(R.id.essay_comment_label);
 
 		// The label is hidden for a null or empty comment. The comment field is still set below,
 		// to empty text in that case.
@@ -114,11 +114,11 @@ public class EssayFragment extends Fragment {
 			mCommentField.setText(Html.fromHtml(mEssay.getComment() != null ? mEssay.getComment() : ""));
 		}
 
-		mEssay_type = (TextView) v.findViewById(R.id.essay_type2);
+		mEssay_type = v.findViewById(R.id.essay_type2);
 		mEssay_type.setText(mEssay.getType());
-		mEssay_Category = (TextView) v.findViewById(R.id.essay_category_text2);
+		mEssay_Category = v.findViewById(R.id.essay_category_text2);
 		mEssay_Category.setText(Enums.CATEGORY.valueOfff(mEssay.getCategory()).getName());
-		mEssay_CategoryImg =(ImageView) v.findViewById(R.id.essay_category_image2);
+		mEssay_CategoryImg = v.findViewById(R.id.essay_category_image2);
 		mEssay_CategoryImg.setBackgroundResource(Enums.CATEGORY.valueOfff(mEssay.getCategory()).getImage());
 
 		//set TextSize

@@ -16,6 +16,6 @@ public class EssayListActivity extends BaseFragmentActivity {
 	}
 	@Override
 	protected Fragment createFragment() {
-		return (Fragment) new EssayListFragment();
+		return new EssayListFragment();
 	}
 }

@@ -100,7 +100,7 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
 	private List<Sample> filter(List<Sample> models, String query) {
 		// The query is lowercased and trimmed. An empty result returns the original list itself,
 		// not a copy.
-		query = query.toString().toLowerCase().trim();
+		query = query.toLowerCase().trim();
 		final List<Sample> filteredModelList = new ArrayList<>();
 		if (query.length() == 0) {
 			return models;
@@ -183,7 +183,7 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.activity_list_essay, parent, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerViewEssays);
+        recyclerView = v.findViewById(R.id.recyclerViewEssays);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Essays");
 		return v;

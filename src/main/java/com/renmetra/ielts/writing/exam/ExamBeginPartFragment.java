@@ -50,14 +50,14 @@ public class ExamBeginPartFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_exam_begin, container, false);
-        TextView mExamText1 = (TextView) rootView.findViewById(R.id.starter_text_exam1);
-        final TextView mExamText2 = (TextView) rootView.findViewById(R.id.starter_text_exam2);
+        TextView mExamText1 = rootView.findViewById(R.id.starter_text_exam1);
+        final TextView mExamText2 = rootView.findViewById(R.id.starter_text_exam2);
         mExamText1.setText(Html.fromHtml(getString(R.string.exam_info1)));
         mExamText2.setText(Html.fromHtml(getString(R.string.exam_academic)));
 
-        radioGroup = (RadioGroup) rootView.findViewById(R.id.myRadioGroup);
+        radioGroup = rootView.findViewById(R.id.myRadioGroup);
 
-        start = (Button) rootView.findViewById(R.id.start_quiz);
+        start = rootView.findViewById(R.id.start_quiz);
         start.setOnClickListener(new View.OnClickListener() {
 
             @Override

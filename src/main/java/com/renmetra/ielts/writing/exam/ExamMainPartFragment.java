@@ -138,7 +138,7 @@ public class ExamMainPartFragment extends Fragment {
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_exam_task, container, false);
 
-            final ImageView image = (ImageView) rootView.findViewById(R.id.task_question_image);
+            final ImageView image = rootView.findViewById(R.id.task_question_image);
 
             final EditText taskAnswer = rootView.findViewById(R.id.taskAnswer);
 
@@ -187,7 +187,7 @@ public class ExamMainPartFragment extends Fragment {
                 }
             });
 
-            final TextView mCheckAnswer = (TextView) rootView.findViewById(R.id.checkAnswer);
+            final TextView mCheckAnswer = rootView.findViewById(R.id.checkAnswer);
 
             mCheckAnswer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -214,12 +214,12 @@ public class ExamMainPartFragment extends Fragment {
                 }
             });
 
-            TextView txtQuestionTask = (TextView) rootView.findViewById(R.id.exam_question_desc);
+            TextView txtQuestionTask = rootView.findViewById(R.id.exam_question_desc);
             if (getArguments().getInt(ARG_SECTION_NUMBER) == 0)
                 txtQuestionTask.setText(getString(R.string.exam_question_task1));
             else
                 txtQuestionTask.setText(getString(R.string.exam_question_task2));
-            TextView mShowModel = (TextView) rootView.findViewById(R.id.showModel);
+            TextView mShowModel = rootView.findViewById(R.id.showModel);
             mShowModel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -237,7 +237,7 @@ public class ExamMainPartFragment extends Fragment {
             });
 
 
-            final TextView mSendToFriend = (TextView) rootView.findViewById(R.id.sendFriend);
+            final TextView mSendToFriend = rootView.findViewById(R.id.sendFriend);
 
             mSendToFriend.setOnClickListener(new View.OnClickListener() {
                 @Override

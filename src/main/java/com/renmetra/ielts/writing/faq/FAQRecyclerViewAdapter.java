@@ -35,7 +35,7 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // In night mode the row is inflated with the dark theme over the stored context. Otherwise
         // the parent's own theme is used.
-        View view = SharedPreferencesManager.getNightModeValue(mContent) ? (View) LayoutInflater.from(new ContextThemeWrapper(mContent, R.style.AppThemeDark)).inflate(R.layout.fragment_faq, parent, false) : (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_faq, parent, false);
+        View view = SharedPreferencesManager.getNightModeValue(mContent) ? LayoutInflater.from(new ContextThemeWrapper(mContent, R.style.AppThemeDark)).inflate(R.layout.fragment_faq, parent, false) : LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_faq, parent, false);
         return new ViewHolder(view);
     }
 
@@ -61,8 +61,8 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (TextView) view.findViewById(R.id.faq_question);
-            mContentView =  (TextView) view.findViewById(R.id.faq_answer);
+            mIdView = view.findViewById(R.id.faq_question);
+            mContentView = view.findViewById(R.id.faq_answer);
 
             // Scales the layout's pixel size by the user factor, e.g. 40px × 1.25 = 50px. This
             // runs once per holder at creation rather than on bind, so recycled rows are not

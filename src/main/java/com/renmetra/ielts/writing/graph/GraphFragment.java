@@ -85,7 +85,7 @@ public class GraphFragment extends Fragment {
 
         // Setup View fields and References
 
-        mQuestionField = (ExpandableTextView) v.findViewById(R.id.graph_question);
+        mQuestionField = v.findViewById(R.id.graph_question);
         // API 24 and above use the flagged fromHtml overload; older versions only have the
         // single-argument form. A null question is shown as empty text.
         if (android.os.Build.VERSION.SDK_INT >= 24) {
@@ -107,17 +107,17 @@ public class GraphFragment extends Fragment {
             }
         });
 
-        mContentText = (ExpandableTextView) v.findViewById(R.id.graph_content);
+        mContentText = v.findViewById(R.id.graph_content);
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             mContentText.setText(Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             mContentText.setText(Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText()));
         }
 
-        mCommentField = (ExpandableTextView) v.findViewById(R.id.graph_comment);
-        mCommentFieldLabel = (TextView) v.findViewById(R.id.graph_comment_label);
-        mAnswerFieldLabel = (TextView) v.findViewById(R.id.graph_answer_label);
-        mQuestionFieldLabel = (TextView) v.findViewById(R.id.graph_question_label);
+        mCommentField = v.findViewById(R.id.graph_comment);
+        mCommentFieldLabel = v.findViewById(R.id.graph_comment_label);
+        mAnswerFieldLabel = v.findViewById(R.id.graph_answer_label);
+        mQuestionFieldLabel = v.findViewById(R.id.graph_question_label);
         // The comment label is hidden when there is no comment text. The comment field itself is
         // still filled, with empty text.
         if (mGraph.getComment() == null || (mGraph.getComment() != null && mGraph.getComment().isEmpty())) {
@@ -129,7 +129,7 @@ public class GraphFragment extends Fragment {
             mCommentField.setText(Html.fromHtml(mGraph.getComment() != null ? mGraph.getComment() : ""));
         }
 
-        mQuestionImage = (ImageView) v.findViewById(R.id.graph_questionImage);
+        mQuestionImage = v.findViewById(R.id.graph_questionImage);
         if (mGraph.getQuestionImage() != null && !mGraph.getQuestionImage().isEmpty()) {
             // The drawable is looked up by the name stored on the sample. getIdentifier returns 0
             // when no drawable has that name.
@@ -139,14 +139,14 @@ public class GraphFragment extends Fragment {
             mQuestionImage.setVisibility(View.GONE);
         }
 
-        mContentType = (TextView) v.findViewById(R.id.graph_type2);
-        mContentCategory = (TextView) v.findViewById(R.id.graph_category_text2);
+        mContentType = v.findViewById(R.id.graph_type2);
+        mContentCategory = v.findViewById(R.id.graph_category_text2);
         mContentType.setText(mGraph.getType());
         // The category label and its icon both come from the same Enums.CATEGORY lookup on the
         // sample's category.
         mContentCategory.setText(Enums.CATEGORY.valueOfff(mGraph.getCategory()).getName());
 
-        mContentCategoryImage = (ImageView) v.findViewById(R.id.graph_category_image2);
+        mContentCategoryImage = v.findViewById(R.id.graph_category_image2);
         mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.valueOfff(mGraph.getCategory()).getImage());
 
         // Each size is multiplied by the user factor once per created view, starting from the
@@ -160,9 +160,9 @@ public class GraphFragment extends Fragment {
         mContentType.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentType.getTextSize() * textSize);
         // ExpandableTextView draws its text in an inner TextView with id expandable_text, so that
         // inner view is the one that gets scaled.
-        TextView expandableTextViewComment = (TextView) mCommentField.findViewById(R.id.expandable_text);
-        TextView expandableTextViewQuestion = (TextView) mQuestionField.findViewById(R.id.expandable_text);
-        TextView expandableTextViewContent = (TextView) mContentText.findViewById(R.id.expandable_text);
+        TextView expandableTextViewComment = mCommentField.findViewById(R.id.expandable_text);
+        TextView expandableTextViewQuestion = mQuestionField.findViewById(R.id.expandable_text);
+        TextView expandableTextViewContent = mContentText.findViewById(R.id.expandable_text);
         expandableTextViewComment.setTextSize(TypedValue.COMPLEX_UNIT_PX, expandableTextViewComment.getTextSize() * textSize);
         expandableTextViewQuestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, expandableTextViewQuestion.getTextSize() * textSize);
         expandableTextViewContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, expandableTextViewContent.getTextSize() * textSize);

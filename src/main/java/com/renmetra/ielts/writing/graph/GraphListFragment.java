@@ -173,7 +173,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
      * Chart". In category mode it needs a type equal to "bar".
      */
     private List<Sample> filter(List<Sample> models, String query) {
-        query = query.toString().toLowerCase().trim();
+        query = query.toLowerCase().trim();
 
         final List<Sample> filteredModelList = new ArrayList<>();
         if (query.length() == 0) {
@@ -198,7 +198,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_list_graph, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerViewGraphs);
+        recyclerView = v.findViewById(R.id.recyclerViewGraphs);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Graphs");
 

@@ -105,7 +105,7 @@ public class GraphPagerActivity extends AppCompatActivity {
             MobileAds.initialize(getApplicationContext(), getResources().getString
                     (R.string.banner_ad_unit_id));
             //Set adview
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("YOUR_TEST_DEVICE_ID")
                     .build();

@@ -62,13 +62,13 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         TextView graph_content = itemView.findViewById(R.id.graph_content);
         // Each id must exist in graph_recycler_item. A missing one leaves a null field, which
         // throws at the first setter call.
-        ImageView graph_category = (ImageView) itemView.findViewById(R.id.graph_category);
-        TextView graph_category_text = (TextView) itemView.findViewById(R.id.graph_category_text);
-        TextView graph_type = (TextView) itemView.findViewById(R.id.graph_type);
-        ImageView graph_completed = (ImageView) itemView.findViewById(R.id.graph_completed);
-        ImageView graph_star = (ImageView) itemView.findViewById(R.id.graph_star);
-        TextView graph_new = (TextView) itemView.findViewById(R.id.graph_new);
-        ViewGroup graph_click = (ViewGroup) itemView.findViewById(R.id.graph_click);
+        ImageView graph_category = itemView.findViewById(R.id.graph_category);
+        TextView graph_category_text = itemView.findViewById(R.id.graph_category_text);
+        TextView graph_type = itemView.findViewById(R.id.graph_type);
+        ImageView graph_completed = itemView.findViewById(R.id.graph_completed);
+        ImageView graph_star = itemView.findViewById(R.id.graph_star);
+        TextView graph_new = itemView.findViewById(R.id.graph_new);
+        ViewGroup graph_click = itemView.findViewById(R.id.graph_click);
 
         return new GraphRecyclerItemViewHolder(itemView, graph_content,
                 graph_category, graph_category_text,

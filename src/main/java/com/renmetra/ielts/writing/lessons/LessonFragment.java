@@ -77,10 +77,10 @@ public class LessonFragment extends Fragment {
             v = inflater.inflate(R.layout.fragment_lesson, container, false);
         }
 
-        mTitleField = (TextView)v.findViewById(R.id.lesson_title);
+        mTitleField = v.findViewById(R.id.lesson_title);
         mTitleField.setText(mLesson.getTitle());
 
-        mContentText = (TextView) v.findViewById(R.id.lesson_content);
+        mContentText = v.findViewById(R.id.lesson_content);
         // FROM_HTML_MODE_COMPACT needs API 24 (N), so older releases use the one-argument
         // fromHtml. Null content is shown as an empty string.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -89,13 +89,13 @@ public class LessonFragment extends Fragment {
             mContentText.setText(Html.fromHtml(mLesson.getContent() != null ? mLesson.getContent() : ""));
         }
 
-        mAuthorText = (TextView) v.findViewById(R.id.lesson_author);
+        mAuthorText = v.findViewById(R.id.lesson_author);
         mAuthorText.setText(mLesson.getSource());
 
-        mContentType = (TextView) v.findViewById(R.id.lesson_type2);
+        mContentType = v.findViewById(R.id.lesson_type2);
         mContentType.setText(Enums.IETLS_WRITING.valueOfff(mLesson.getType()).getName());
 
-        mContentTypeImage = (ImageView)v.findViewById(R.id.lesson_type_image2);
+        mContentTypeImage = v.findViewById(R.id.lesson_type_image2);
         mContentTypeImage.setBackgroundResource(Enums.IETLS_WRITING.valueOfff(mLesson.getType()).getImage());
 
         // The preference is a multiplier on the sizes from the layout. getTextSize returns pixels,

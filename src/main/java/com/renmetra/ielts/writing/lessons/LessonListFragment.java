@@ -122,7 +122,7 @@ public class LessonListFragment extends Fragment
     }
 
     private List<Lesson> filter(List<Lesson> models, String query) {
-        final String lowerCaseQuery = query.toString().toLowerCase().trim();
+        final String lowerCaseQuery = query.toLowerCase().trim();
         final List<Lesson> filteredModelList = new ArrayList<>();
 
         // An empty or whitespace-only query returns the source list itself, not a new list.
@@ -199,7 +199,7 @@ public class LessonListFragment extends Fragment
                              ViewGroup container,
                              Bundle savedInstanceState){
         View v = inflater.inflate(R.layout.activity_list_lesson, container, false);
-        recyclerView = (RecyclerView)v.findViewById(R.id.recyclerViewLessons);
+        recyclerView = v.findViewById(R.id.recyclerViewLessons);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((BaseFragmentActivity)getActivity()).getSupportActionBar().setTitle("Lessons");
 

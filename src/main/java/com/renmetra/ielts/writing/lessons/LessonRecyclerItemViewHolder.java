@@ -44,13 +44,13 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
         // The lesson_content view becomes the content view, and lesson_title becomes the title
         // view.
-        TextView titleView = (TextView) itemView.findViewById(R.id.lesson_content);
-        TextView itemTitleView = (TextView) itemView.findViewById(R.id.lesson_title);
-        TextView itemTypeView = (TextView) itemView.findViewById(R.id.lesson_category_text);
-        ImageView itemTypeImageView = (ImageView) itemView.findViewById(R.id.lesson_category);
+        TextView titleView = itemView.findViewById(R.id.lesson_content);
+        TextView itemTitleView = itemView.findViewById(R.id.lesson_title);
+        TextView itemTypeView = itemView.findViewById(R.id.lesson_category_text);
+        ImageView itemTypeImageView = itemView.findViewById(R.id.lesson_category);
 
-        ImageView itemCompletedView = (ImageView) itemView.findViewById(R.id.lesson_completed);
-        ImageView itemStarView = (ImageView) itemView.findViewById(R.id.lesson_star);
+        ImageView itemCompletedView = itemView.findViewById(R.id.lesson_completed);
+        ImageView itemStarView = itemView.findViewById(R.id.lesson_star);
 
         ViewGroup itemClickView = itemView.findViewById(R.id.lesson_click);
 

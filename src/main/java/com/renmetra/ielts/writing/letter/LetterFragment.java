@@ -113,9 +113,9 @@ public class LetterFragment extends Fragment{
 
         mCommentField = v.findViewById(R.id.letter_comment);
 
-        mCommentFieldLabel = (TextView) v.findViewById(R.id.letter_comment_label);
-        mAnswerFieldLabel = (TextView) v.findViewById(R.id.letter_answer_label);
-        mQuestionFieldLabel = (TextView) v.findViewById(R.id.letter_question_label);
+        mCommentFieldLabel = v.findViewById(R.id.letter_comment_label);
+        mAnswerFieldLabel = v.findViewById(R.id.letter_answer_label);
+        mQuestionFieldLabel = v.findViewById(R.id.letter_question_label);
 
        // The label is hidden for a null or empty comment, but the comment field itself is still
        // set, to empty text.

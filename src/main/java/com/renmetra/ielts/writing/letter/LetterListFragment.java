@@ -189,7 +189,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
 
     private List<Sample> filter(List<Sample> models, String query) {
         // The query is lowercased and trimmed, so " Formal " becomes "formal".
-        query = query.toString().toLowerCase().trim();
+        query = query.toLowerCase().trim();
 
         final List<Sample> filteredModelList = new ArrayList<>();
         // An empty query returns the source list itself, not a copy.
@@ -219,7 +219,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
 
         View v = inflater.inflate(R.layout.activity_list_letter,container,false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerViewLetters);
+        recyclerView = v.findViewById(R.id.recyclerViewLetters);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         ((BaseFragmentActivity)getActivity()).getSupportActionBar().setTitle("Letters");

@@ -76,7 +76,7 @@ public class LinkRecyclerViewAdapter extends RecyclerView.Adapter<LinkRecyclerVi
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (TextView) view.findViewById(R.id.link_adress);
+            mIdView = view.findViewById(R.id.link_adress);
             mIdView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -85,7 +85,7 @@ public class LinkRecyclerViewAdapter extends RecyclerView.Adapter<LinkRecyclerVi
                     Utils.openWebURL(context, mIdView.getText().toString());
                 }
             });
-            mContentView = (TextView) view.findViewById(R.id.link_desc);
+            mContentView = view.findViewById(R.id.link_desc);
             // The stored size acts as a multiplier on the layout's pixel size: 14px at 1.5 gives
             // 21px. It is read once per holder, so a recycled row keeps the scale it was created
             // with.

@@ -24,7 +24,7 @@ public class FeatureFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feature, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewFeatures);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerViewFeatures);
 
         // The features are laid out as a fixed two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));

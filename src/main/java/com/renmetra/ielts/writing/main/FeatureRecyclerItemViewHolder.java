@@ -42,10 +42,10 @@ public class FeatureRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * ClassCastException.
      */
     public static FeatureRecyclerItemViewHolder newInstance(View view) {
-        TextView mFeatureNameView = (TextView) view.findViewById(R.id.feature_name);
-        TextView mFeatureItemContentView = (TextView) view.findViewById(R.id.feature_item_content);
-        ImageView mFeatureItemCategoryView = (ImageView) view.findViewById(R.id.feature_item_image);
-        ViewGroup mFeatureClickView = (ViewGroup) view.findViewById(R.id.feature_item_click);
+        TextView mFeatureNameView = view.findViewById(R.id.feature_name);
+        TextView mFeatureItemContentView = view.findViewById(R.id.feature_item_content);
+        ImageView mFeatureItemCategoryView = view.findViewById(R.id.feature_item_image);
+        ViewGroup mFeatureClickView = view.findViewById(R.id.feature_item_click);
         return new FeatureRecyclerItemViewHolder(view, mFeatureNameView, mFeatureItemContentView, mFeatureItemCategoryView, mFeatureClickView);
 
     }

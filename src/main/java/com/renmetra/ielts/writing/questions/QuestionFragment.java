@@ -80,8 +80,8 @@ public class QuestionFragment extends Fragment {
         } else {
             view = inflater.inflate(R.layout.fragment_question, container, false);
         }
-        mContentFieldText = (TextView) view.findViewById(R.id.question_contentText);
-        mContentFieldImage = (ImageView) view.findViewById(R.id.question_contentImage);
+        mContentFieldText = view.findViewById(R.id.question_contentText);
+        mContentFieldImage = view.findViewById(R.id.question_contentImage);
 
         // FROM_HTML_MODE_COMPACT needs API 24 (N), so older devices use the one-argument form. A
         // null question is shown as empty text.
@@ -104,7 +104,7 @@ public class QuestionFragment extends Fragment {
             int imageResource = getResources().getIdentifier(mUri, null, null);
             mContentFieldImage.setImageResource(imageResource);
         }
-        mContentFieldModel = (TextView) view.findViewById(R.id.question_model);
+        mContentFieldModel = view.findViewById(R.id.question_model);
         // Underlines the whole of the label text already set in the layout.
         SpannableString content = new SpannableString(mContentFieldModel.getText());
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
@@ -120,9 +120,9 @@ public class QuestionFragment extends Fragment {
             }
         });
 
-        mQuestion_type_image = (ImageView) view.findViewById(R.id.question_type_image2);
+        mQuestion_type_image = view.findViewById(R.id.question_type_image2);
         mQuestion_type_image.setBackgroundResource(IETLS_WRITING.valueOfff(mQuestion.getType()).getImage());
-        mQuestion_type = (TextView) view.findViewById(R.id.question_type2);
+        mQuestion_type = view.findViewById(R.id.question_type2);
         mQuestion_type.setText(IETLS_WRITING.valueOfff(mQuestion.getType()).getName());
 
         // textSize is a multiplier on the freshly inflated pixel size. For example, 40px with a

@@ -171,7 +171,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
     private List<Question> filter(List<Question> models, String query) {
         // The query is lowercased and trimmed. An empty result returns the source list itself, not
         // a copy.
-        query = query.toString().toLowerCase().trim();
+        query = query.toLowerCase().trim();
 
         final List<Question> filteredModelList = new ArrayList<>();
         if (query.length() == 0) {
@@ -201,7 +201,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_list_question, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewQuestions);
+        recyclerView = view.findViewById(R.id.recyclerViewQuestions);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Questions");
         return view;

@@ -46,12 +46,12 @@ public class QuestionPagerActivity extends AppCompatActivity {
 
         setContentView(R.layout.question_pager_view);
         loadData();
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarQuestionPager);
+        final Toolbar toolbar = findViewById(R.id.toolbarQuestionPager);
         toolbar.setTitle("Questions");
         setSupportActionBar(toolbar);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager_question);
+        mViewPager = findViewById(R.id.view_pager_question);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.pager_header_question);
+        TabLayout tabLayout = findViewById(R.id.pager_header_question);
         tabLayout.setupWithViewPager(mViewPager);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -100,7 +100,7 @@ public class QuestionPagerActivity extends AppCompatActivity {
         // use.
         if (!mIsPremium) {
             MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.banner_ad_unit_id));
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             final AdRequest adRequest = new AdRequest.Builder().addTestDevice("94AE99CACDB2475B83790F156C51FF3B").build();
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {

@@ -54,11 +54,11 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final Question itemText = mItemList.get(position);
             holder.setQuestionText(Html.fromHtml(itemText.getQuestion() != null ? itemText.getQuestion() : "", Html.FROM_HTML_MODE_COMPACT));
-            holder.setmQuestionCat(Enums.CATEGORY.valueOfff(Integer.valueOf(itemText.getCategory())).getName());
+            holder.setmQuestionCat(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
             // The number is the row position, 1-based, so after filtering the labels follow the
             // filtered order rather than the question id.
             holder.setmQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
-            holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(Integer.valueOf(itemText.getCategory())).getImage());
+            holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
             holder.setQuestionRecent(itemText.isRecent());
             // Must run after setmQuestionCat: it appends its tag to the category view that
             // setmQuestionCat has just reset.
@@ -106,9 +106,9 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             final Question itemText = mItemList.get(position);
             holder.setQuestionText(Html.fromHtml(itemText.getQuestion() != null ? itemText.getQuestion() : ""));
-            holder.setmQuestionCat(Enums.CATEGORY.valueOfff(Integer.valueOf(itemText.getCategory())).getName());
+            holder.setmQuestionCat(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
             holder.setmQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
-            holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(Integer.valueOf(itemText.getCategory())).getImage());
+            holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
             holder.setQuestionRecent(itemText.isRecent());
             holder.setmQuestionModel(itemText.getModelId());
             holder.setmQuestionStar(itemText.isStar());

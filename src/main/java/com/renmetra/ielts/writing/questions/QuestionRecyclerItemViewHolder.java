@@ -87,9 +87,9 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
      */
     public void setmQuestionStar(boolean b) {
         if (!b) {
-            mQuestionStarView.setAlpha((float) 0.1);
+            mQuestionStarView.setAlpha(0.1f);
         } else {
-            mQuestionStarView.setAlpha((float) 1.0);
+            mQuestionStarView.setAlpha(1.0f);
         }
     }
 
@@ -117,13 +117,13 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
      * Finds each child view once per holder, so binding does no view lookups.
      */
     public static QuestionRecyclerItemViewHolder newInstance(Context context, View itemView) {
-        TextView questionTextView = (TextView) itemView.findViewById(R.id.question_text);
-        TextView questionCatView = (TextView) itemView.findViewById(R.id.category_question);
-        TextView questionTypeView = (TextView) itemView.findViewById(R.id.type_question);
-        ImageView questionStarView = (ImageView) itemView.findViewById(R.id.question_star);
-        ImageView questionCatImageView = (ImageView) itemView.findViewById(R.id.question_category);
-        TextView questionRecentView = (TextView) itemView.findViewById(R.id.question_new);
-        ViewGroup questionClickView = (ViewGroup) itemView.findViewById(R.id.question_click);
+        TextView questionTextView = itemView.findViewById(R.id.question_text);
+        TextView questionCatView = itemView.findViewById(R.id.category_question);
+        TextView questionTypeView = itemView.findViewById(R.id.type_question);
+        ImageView questionStarView = itemView.findViewById(R.id.question_star);
+        ImageView questionCatImageView = itemView.findViewById(R.id.question_category);
+        TextView questionRecentView = itemView.findViewById(R.id.question_new);
+        ViewGroup questionClickView = itemView.findViewById(R.id.question_click);
 
         return new QuestionRecyclerItemViewHolder(itemView, questionTextView, questionCatView,
                 questionTypeView, questionStarView, questionCatImageView, questionClickView, questionRecentView,context);

@@ -45,7 +45,7 @@ public class StarListFragment extends Fragment implements
 
     private List<Star> filter(List<Star> models, String query) {
         // An empty or blank query returns the original list itself rather than a copy.
-        query = query.toString().toLowerCase().trim();
+        query = query.toLowerCase().trim();
         final List<Star> filteredModelList = new ArrayList<>();
         if (query.length() == 0) {
             return models;
@@ -111,7 +111,7 @@ public class StarListFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.activity_list_star, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewStars);
+        recyclerView = view.findViewById(R.id.recyclerViewStars);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Star");
         emptyView = view.findViewById(R.id.star_empty_view);

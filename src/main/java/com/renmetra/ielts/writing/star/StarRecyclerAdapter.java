@@ -120,7 +120,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 LayoutInflater inflater = LayoutInflater.from(mContext);
                 View dialogView = inflater.inflate(R.layout.checkbox, null);
-                dontShowAgain = (CheckBox) dialogView.findViewById(R.id.skip);
+                dontShowAgain = dialogView.findViewById(R.id.skip);
                 builder.setView(dialogView);
                 builder.setTitle("Attention");
                 builder.setMessage( Html.fromHtml("Do you want to remove this item from Star list?"));
