@@ -3,7 +3,7 @@ package com.renmetra.ielts.writing;
 import android.app.Application;
 
 /**
- * The application class the manifest names. Every screen casts getApplication() to it.
+ * The application class the manifest names.
  */
 public class AnalyticsApplication extends Application {
 }

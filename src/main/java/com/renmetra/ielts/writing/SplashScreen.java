@@ -36,8 +36,7 @@ public class SplashScreen extends AppCompatActivity {
         // The timer is posted before the database load. The load runs on the main thread, so the
         // runnable cannot run before onCreate returns.
         startHandler();
-        DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(this);
-        dataBaseHelper.load();
+        DataBaseHelper.getInstance(this).load();
     }
 
     private void startHandler() {

@@ -27,10 +27,7 @@ public class CompletedLab {
     }
 
     private ArrayList<Completed> createItemList() {
-        ArrayList<Completed> completedList;
-        DataBaseHelper dbHelper = DataBaseHelper.getInstance(context);
-        completedList = dbHelper.getCompleteds();
-        return completedList;
+        return DataBaseHelper.getInstance(context).getCompleteds();
     }
 
     public static CompletedLab get(Context context) {
@@ -56,20 +53,15 @@ public class CompletedLab {
     public void removeAllCompleted() {
         if (mCompleteds.size() > 0) {
             mCompleteds.clear();
-            DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(context);
-            dataBaseHelper.deleteAllCompleted();
+            DataBaseHelper.getInstance(context).deleteAllCompleted();
 
-            EssayLab essayLab = EssayLab.get(context);
-            essayLab.getEssays().clear();
+            EssayLab.get(context).getEssays().clear();
 
-            LetterLab letterLab = LetterLab.get(context);
-            letterLab.getLetters().clear();
+            LetterLab.get(context).getLetters().clear();
 
-            GraphLab graphLab = GraphLab.get(context);
-            graphLab.getGraphs().clear();
+            GraphLab.get(context).getGraphs().clear();
 
-            LessonLab lessonLab = LessonLab.get(context);
-            lessonLab.getLessons().clear();
+            LessonLab.get(context).getLessons().clear();
         }
     }
 

@@ -2,7 +2,6 @@ package com.renmetra.ielts.writing.completed;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.renmetra.ielts.writing.BaseFragmentActivity;
@@ -17,8 +16,7 @@ public class CompletedListActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setTitle("Completed");
+        getSupportActionBar().setTitle("Completed");
     }
 
     @Override

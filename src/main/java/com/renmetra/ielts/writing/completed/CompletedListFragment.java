@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -117,9 +116,7 @@ public class CompletedListFragment extends Fragment implements SearchView.OnQuer
         recyclerView = view.findViewById(R.id.recyclerViewCompleteds);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
-        ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.setTitle("Completed");
+        ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Completed");
 
         emptyView = view.findViewById(R.id.completed_empty_view);
 

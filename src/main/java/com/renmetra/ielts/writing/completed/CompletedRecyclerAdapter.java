@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.BaseFragmentActivity;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.R;
@@ -56,7 +55,6 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public CompletedRecyclerAdapter(List<Completed> itemList, Activity context) {
         mItemList = itemList;
         mContext = context;
-        AnalyticsApplication application = (AnalyticsApplication) context.getApplication();
     }
 
     @NonNull
@@ -100,8 +98,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         completedHolder.mCompletedClickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) mContext;
-                baseFragmentActivity.showIntAdd();
+                ((BaseFragmentActivity) mContext).showIntAdd();
                 goToItem(itemText);
             }
         });
@@ -111,8 +108,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
             @Override
             public void onClick(View view) {
-                BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) mContext;
-                baseFragmentActivity.showIntAdd();
+                ((BaseFragmentActivity) mContext).showIntAdd();
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 LayoutInflater inflater = LayoutInflater.from(mContext);
                 View dialogView = inflater.inflate(R.layout.checkbox, null);
@@ -135,8 +131,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         CompletedLab.get(mContext).removeItemCompleted(itemText);
                         notifyItemRemoved(position);
                         notifyItemRangeChanged(position, getItemCount());
-                        DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(mContext);
-                        dataBaseHelper.deleteCompleted(itemText.getItemId(), itemText.getItemType());
+                        DataBaseHelper.getInstance(mContext).deleteCompleted(itemText.getItemId(), itemText.getItemType());
                         updateModuleCompleted(itemText);
                         Toast.makeText(mContext, "Item is removed from Completed list", Toast.LENGTH_SHORT).show();
                     }
@@ -158,8 +153,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     CompletedLab.get(mContext).removeItemCompleted(itemText);
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, getItemCount());
-                    DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(mContext);
-                    dataBaseHelper.deleteCompleted(itemText.getItemId(), itemText.getItemType());
+                    DataBaseHelper.getInstance(mContext).deleteCompleted(itemText.getItemId(), itemText.getItemType());
                     updateModuleCompleted(itemText);
                     Toast.makeText(mContext, "Item is removed from Completed list", Toast.LENGTH_SHORT).show();
                 }
@@ -175,22 +169,18 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         Enums.APPLICATION_MODULE module = Enums.APPLICATION_MODULE.valueOfff(completed.getItemType());
 
         if (module == Enums.APPLICATION_MODULE.LESSON) {
-            LessonLab lessonLab = LessonLab.get(mContext);
-            lessonLab.getLesson(completed.getItemId()).setRead(false);
+            LessonLab.get(mContext).getLesson(completed.getItemId()).setRead(false);
         }
 
         if (module == Enums.APPLICATION_MODULE.ESSAY_SAMPLE) {
-            EssayLab essayLab = EssayLab.get(mContext);
-            essayLab.getEssay(completed.getItemId()).setRead(false);
+            EssayLab.get(mContext).getEssay(completed.getItemId()).setRead(false);
         }
         if (module == Enums.APPLICATION_MODULE.LETTER_SAMPLE) {
-            LetterLab letterLab = LetterLab.get(mContext);
-            letterLab.getLetter(completed.getItemId()).setRead(false);
+            LetterLab.get(mContext).getLetter(completed.getItemId()).setRead(false);
         }
 
         if (module == Enums.APPLICATION_MODULE.GRAPH_SAMPLE) {
-            GraphLab graphLab = GraphLab.get(mContext);
-            graphLab.getGraph(completed.getItemId()).setRead(false);
+            GraphLab.get(mContext).getGraph(completed.getItemId()).setRead(false);
         }
     }
 

@@ -316,11 +316,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * and returns false, with no version stamp; both streams are closed either way.
      */
     public boolean copyDatabase(String file){
-        // Path to the just created empty db
-        String outFileName = file;
         //Open the empty db as the output stream
         try (InputStream myInput = mContext.getAssets().open(DB_NAME);
-             OutputStream myOutput = new FileOutputStream(outFileName)) {
+             OutputStream myOutput = new FileOutputStream(file)) {
             // transfer bytes from the input file to the output file
             byte[] buffer = new byte[1024];
             int length;
@@ -330,7 +328,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            myOutput.close();
             Log.w("FeatureActivity","DB copied");
         }catch (Exception e){
             e.printStackTrace();

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.R;
 import com.renmetra.ielts.writing.Utils;
@@ -64,7 +63,6 @@ public class EssayFragment extends Fragment {
 		// Needed so the onPrepareOptionsMenu and onOptionsItemSelected callbacks below are called
 		// for this fragment.
 		setHasOptionsMenu(true);
-		AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication(); 
 	} 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent,

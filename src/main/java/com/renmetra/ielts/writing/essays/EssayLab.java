@@ -25,8 +25,7 @@ public class EssayLab {
 		mEssays=createItemList();
 	}
 	private ArrayList<Sample> createItemList() {
-		ArrayList<Sample> items = DataBaseHelper.getInstance(context).getEssaySamples();
-		return items;
+		return DataBaseHelper.getInstance(context).getEssaySamples();
 	}
 	public static EssayLab get(Context c) {
 		// The cache is also rebuilt when the list is empty, so an empty load is retried on the

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.R;
 
@@ -42,8 +41,6 @@ public class ExamBeginPartFragment extends Fragment {
         // Sets this fragment's options menu to enabled to let Android know to call the
         // onCreateOptionsMenu() method in this fragment.
         setHasOptionsMenu(true);
-
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
     }
 
     @Override

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.InfoDialog;
 import com.renmetra.ielts.writing.R;
@@ -61,8 +60,6 @@ public class ExamMainPartFragment extends Fragment {
         // If an exam already exists it is returned unchanged, and mExamType may then differ from
         // the exam's task 1 type.
         mExam = Exam.get(getContext(), mExamType);
-
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.R;
 import com.renmetra.ielts.writing.Utils;
@@ -65,7 +64,6 @@ public class GraphFragment extends Fragment {
         // view code uses mGraph without a null check.
         int graphId = (int) getArguments().getSerializable(EXTRA_GRAPH_ID);
         mGraph = GraphLab.get(getActivity()).getGraph(graphId);
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         // Needed so onPrepareOptionsMenu and onOptionsItemSelected are called for this fragment.
         setHasOptionsMenu(true);
     }

@@ -30,9 +30,7 @@ public class GraphLab {
     }
 
     private ArrayList<Sample> createItemList() {
-        DataBaseHelper db = DataBaseHelper.getInstance(context);
-
-        return db.getGraphSamples();
+        return DataBaseHelper.getInstance(context).getGraphSamples();
     }
 
     public static GraphLab get(Context c) {

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.BaseFragmentActivity;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.R;
@@ -33,9 +32,6 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public GraphRecyclerAdapter(List<Sample> itemList, Activity context) {
         this.mItemList = itemList;
         this.mContext = context;
-        // The application must be an AnalyticsApplication, or this cast throws.
-        AnalyticsApplication application = (AnalyticsApplication) context.getApplication();
-
     }
 
     @Override

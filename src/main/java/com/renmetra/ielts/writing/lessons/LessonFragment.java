@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.R;
 import com.renmetra.ielts.writing.Utils;
@@ -56,7 +55,6 @@ public class LessonFragment extends Fragment {
         // This is the same Lesson object LessonLab holds, so flag changes made here also show in
         // the list.
         mLesson = LessonLab.get(getActivity()).getLesson(lessonId);
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         setHasOptionsMenu(true);
     }
 

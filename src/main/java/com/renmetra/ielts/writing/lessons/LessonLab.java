@@ -30,8 +30,7 @@ public class LessonLab {
     }
 
     private ArrayList<Lesson> createItemList(){
-        DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(context);
-        return dataBaseHelper.getLessons();
+        return DataBaseHelper.getInstance(context).getLessons();
     }
     public static LessonLab get(Context context){
         // A new instance is built when none exists or the loaded list is empty, so an empty load

@@ -162,7 +162,6 @@ public class LessonListFragment extends Fragment
         filterMenu = new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                getFragmentManager();
                 AlertDialogRadio alertDialog = new AlertDialogRadio();
                 Bundle bu = new Bundle();
                 // The dialog receives the current selection and the same array that

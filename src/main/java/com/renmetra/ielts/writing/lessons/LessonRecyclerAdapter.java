@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.BaseFragmentActivity;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.R;
@@ -34,8 +33,6 @@ public class LessonRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public LessonRecyclerAdapter(List<Lesson> mItemList, Activity context) {
         this.mItemList = mItemList;
         this.mContext = context;
-        // Throws ClassCastException unless the application is an AnalyticsApplication.
-        AnalyticsApplication application = ((AnalyticsApplication) context.getApplication());
     }
 
     public void setFilter(List<Lesson> list) {

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.R;
 import com.renmetra.ielts.writing.Utils;
@@ -72,9 +71,6 @@ public class LetterFragment extends Fragment{
         int letterId = (int) getArguments().getSerializable(EXTRA_LETTER_ID);
         mLetter = LetterLab.get(getActivity()).getLetter(letterId);
         setHasOptionsMenu(true);
-
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
-
     }
 
 

@@ -74,9 +74,7 @@ public class LinkFragment extends Fragment {
         }
 
         // The host must be a BaseFragmentActivity, or this cast throws ClassCastException.
-        BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) getActivity();
-
-        baseFragmentActivity.getSupportActionBar().setTitle("Useful links");
+        ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Useful links");
 
         return view;
     }

@@ -35,9 +35,7 @@ public class FeatureFragment extends Fragment {
 
         // The host must be a BaseFragmentActivity. The title is set again each time this view is
         // created.
-        BaseFragmentActivity baseFragmentActivity =(BaseFragmentActivity)getActivity();
-
-        baseFragmentActivity.getSupportActionBar().setTitle("IELTS Writing");
+        ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("IELTS Writing");
 
 
 

@@ -20,7 +20,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.Enums.IETLS_WRITING;
 import com.renmetra.ielts.writing.R;
 import com.renmetra.ielts.writing.Utils;
@@ -65,7 +64,6 @@ public class QuestionFragment extends Fragment {
         int questionId = (int) getArguments().getSerializable(EXTRA_QUESTION_ID);
         mQuestion = QuestionLab.get(getActivity()).getQuestion(questionId);
         setHasOptionsMenu(true);
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
     }
 
     @Override

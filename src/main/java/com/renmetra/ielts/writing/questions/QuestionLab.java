@@ -40,9 +40,7 @@ public class QuestionLab {
     }
 
     public ArrayList<Question> createItemList() {
-
-        ArrayList<Question> questions = DataBaseHelper.getInstance(context).getQuestions();
-        return questions;
+        return DataBaseHelper.getInstance(context).getQuestions();
     }
 
     /**

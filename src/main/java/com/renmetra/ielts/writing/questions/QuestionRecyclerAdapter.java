@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.BaseFragmentActivity;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.R;
@@ -33,7 +32,6 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public QuestionRecyclerAdapter(List<Question> itemList, Activity context) {
         this.mItemList = itemList;
         mContext = context;
-        AnalyticsApplication application = (AnalyticsApplication) mContext.getApplication();
     }
 
 

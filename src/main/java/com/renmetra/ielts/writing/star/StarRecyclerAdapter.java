@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renmetra.ielts.writing.AnalyticsApplication;
 import com.renmetra.ielts.writing.BaseFragmentActivity;
 import com.renmetra.ielts.writing.Enums;
 import com.renmetra.ielts.writing.R;
@@ -51,7 +50,6 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public StarRecyclerAdapter(List<Star> itemList, Activity context){
         this.mItemList = itemList;
         this.mContext = context;
-        AnalyticsApplication application = (AnalyticsApplication) mContext.getApplication();
     }
 
     /**
