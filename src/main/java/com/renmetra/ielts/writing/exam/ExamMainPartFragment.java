@@ -251,8 +251,8 @@ public class ExamMainPartFragment extends Fragment {
                             // the one-argument form. toString() turns the question HTML into plain
                             // text, with <br> becoming line breaks; the typed answer is plain text
                             // and follows as it is.
-                            if (Build.VERSION.SDK_INT >= 24) {
-                                final String toSend = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>Answer :<br><br>", 63)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                final String toSend = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>Answer :<br><br>", Html.FROM_HTML_MODE_COMPACT)
                                         .toString() + mExam.getTask1().getAnswer();
                                 Utils.shareData(toSend, "IETLS Writing Test", getContext());
                             } else {
@@ -266,8 +266,8 @@ public class ExamMainPartFragment extends Fragment {
                         if (taskAnswer.getText().toString().trim().isEmpty())
                             Toast.makeText(getContext(), "Answer Sheet is empty!", Toast.LENGTH_SHORT).show();
                         else {
-                            if (Build.VERSION.SDK_INT >= 24) {
-                                final String toSend = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>Answer :<br><br>", 63)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                final String toSend = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>Answer :<br><br>", Html.FROM_HTML_MODE_COMPACT)
                                         .toString() + mExam.getTask2().getAnswer();
                                 Utils.shareData(toSend, "IETLS Writing Test", getContext());
                             } else {
@@ -281,9 +281,9 @@ public class ExamMainPartFragment extends Fragment {
             });
 
             if (getArguments().getInt(ARG_SECTION_NUMBER) == 0) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // A null question id is shown as empty text.
-                    expandableTextView.setText(Html.fromHtml(mExam.getTask1().getSample().getQuestionId() != null ? mExam.getTask1().getSample().getQuestionId() : "", 63));
+                    expandableTextView.setText(Html.fromHtml(mExam.getTask1().getSample().getQuestionId() != null ? mExam.getTask1().getSample().getQuestionId() : "", Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     expandableTextView.setText(Html.fromHtml(mExam.getTask1().getSample().getQuestionId() != null ? mExam.getTask1().getSample().getQuestionId() : ""));
                 }
@@ -302,8 +302,8 @@ public class ExamMainPartFragment extends Fragment {
             } else {
                 image.setVisibility(View.GONE);
 
-                if (Build.VERSION.SDK_INT >= 24) {
-                    expandableTextView.setText(Html.fromHtml(mExam.getTask2().getSample().getQuestionId() != null ? mExam.getTask2().getSample().getQuestionId() : "", 63));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    expandableTextView.setText(Html.fromHtml(mExam.getTask2().getSample().getQuestionId() != null ? mExam.getTask2().getSample().getQuestionId() : "", Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     expandableTextView.setText(Html.fromHtml(mExam.getTask2().getSample().getQuestionId() != null ? mExam.getTask2().getSample().getQuestionId() : ""));
                 }

@@ -86,7 +86,7 @@ public class GraphFragment extends Fragment {
         mQuestionField = v.findViewById(R.id.graph_question);
         // API 24 and above use the flagged fromHtml overload; older versions only have the
         // single-argument form. A null question is shown as empty text.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mQuestionField.setText(Html.fromHtml(mGraph.getQuestionId() == null ? "" : mGraph.getQuestionId(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             mQuestionField.setText(Html.fromHtml(mGraph.getQuestionId() == null ? "" : mGraph.getQuestionId()));
@@ -106,7 +106,7 @@ public class GraphFragment extends Fragment {
         });
 
         mContentText = v.findViewById(R.id.graph_content);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mContentText.setText(Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             mContentText.setText(Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText()));
@@ -121,7 +121,7 @@ public class GraphFragment extends Fragment {
         if (mGraph.getComment() == null || (mGraph.getComment() != null && mGraph.getComment().isEmpty())) {
             mCommentFieldLabel.setVisibility(View.GONE);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mCommentField.setText(Html.fromHtml(mGraph.getComment() != null ? mGraph.getComment() : "", Html.FROM_HTML_MODE_COMPACT));
         } else {
             mCommentField.setText(Html.fromHtml(mGraph.getComment() != null ? mGraph.getComment() : ""));
@@ -221,7 +221,7 @@ public class GraphFragment extends Fragment {
             GraphLab.get(getContext()).updateGraphStar(mGraph);
         }
         if (item.getItemId() == R.id.action_share_graph) {
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // HTML is converted to plain text before sharing, with the sample type as the
                 // second argument.
                 Utils.shareData(Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText(), Html.FROM_HTML_MODE_COMPACT).toString(), mGraph.getType(), getContext());

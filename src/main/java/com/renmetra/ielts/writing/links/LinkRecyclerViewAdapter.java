@@ -47,7 +47,7 @@ public class LinkRecyclerViewAdapter extends RecyclerView.Adapter<LinkRecyclerVi
         // The flags overload of Html.fromHtml exists from API 24; older versions use the
         // single-argument form. The title is wrapped in <u> so it shows underlined, and any markup
         // inside it is parsed too.
-        if(Build.VERSION.SDK_INT>=24) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             holder.mIdView.setText(Html.fromHtml("<u>" + mValues.get(position).content + "</u>", Html.FROM_HTML_MODE_COMPACT));
         }else{
             holder.mIdView.setText(Html.fromHtml("<u>" + mValues.get(position).content + "</u>"));
