@@ -31,7 +31,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
         AlertDialogRadio.AlertPositiveListener {
 
     private static final String SEARCH_KEY_GRAPH = "graph.search";
-    private static final String FILTER_KEY_ESSAY = "graph.filter";
+    private static final String FILTER_KEY_GRAPH = "graph.filter";
 
     private ArrayList<Sample> mGraphs;
     private SearchView mSearchView;
@@ -121,7 +121,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
         // No filter key is written until a category has been chosen, so a restore leaves
         // mFilterString null.
         if (mFilterString != null) {
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_GRAPH, mFilterString);
         }
         super.onSaveInstanceState(outState);
     }
@@ -150,7 +150,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_GRAPH);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_GRAPH);
         }
         filterMenu = new MenuItem.OnMenuItemClickListener() {
             @Override

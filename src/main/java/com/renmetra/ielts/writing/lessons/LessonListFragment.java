@@ -42,7 +42,7 @@ public class LessonListFragment extends Fragment
 
 
     private static final String SEARCH_KEY_LESSON = "lesson.search";
-    private static final String FILTER_KEY_ESSAY = "lesson.filter";
+    private static final String FILTER_KEY_LESSON = "lesson.filter";
 
     @Override
     public void onPositiveClick(int position) {
@@ -154,7 +154,7 @@ public class LessonListFragment extends Fragment
         setRetainInstance(true);
         if (savedInstanceState != null){
             mSearchString = savedInstanceState.getString(SEARCH_KEY_LESSON);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_LESSON);
 
         }
         super.onCreate(savedInstanceState);
@@ -188,7 +188,7 @@ public class LessonListFragment extends Fragment
         outState.putString(SEARCH_KEY_LESSON, mSearchString);
         // The filter is saved only once one has been chosen.
         if (mFilterString != null){
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_LESSON, mFilterString);
         }
         super.onSaveInstanceState(outState);
     }

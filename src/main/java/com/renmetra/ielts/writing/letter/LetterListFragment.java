@@ -33,7 +33,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
 
     private int position = 0;
     private static final String SEARCH_KEY_LETTER = "letter.search";
-    private static final String FILTER_KEY_ESSAY = "letter.filter";
+    private static final String FILTER_KEY_LETTER = "letter.filter";
     private SearchView mSearchView;
     private String mFilterString;
     private String mSearchString;
@@ -129,7 +129,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
 
         // The filter key is written only once a filter has been chosen.
         if(mFilterString!=null)
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_LETTER, mFilterString);
 
         super.onSaveInstanceState(outState);
 
@@ -142,7 +142,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_LETTER);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_LETTER);
 
         }
 

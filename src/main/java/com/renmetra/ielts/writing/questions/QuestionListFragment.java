@@ -34,7 +34,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
         AlertDialogRadio.AlertPositiveListener {
 
     private static final String SEARCH_KEY_QUESTION = "question.search";
-    private static final String FILTER_KEY_ESSAY = "question.filter";
+    private static final String FILTER_KEY_QUESTION = "question.filter";
     private ArrayList<Question> mQuestions;
     private RecyclerView recyclerView;
     private QuestionRecyclerAdapter recyclerAdapter;
@@ -111,7 +111,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_QUESTION);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_QUESTION);
         }
         // The dialog receives the current position to preselect it. The chosen index comes back
         // through onPositiveClick.
@@ -141,7 +141,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
             mSearchString = "";
         }
         if (mFilterString != null) {
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_QUESTION, mFilterString);
         }
         outState.putString(SEARCH_KEY_QUESTION, mSearchString);
         super.onSaveInstanceState(outState);
