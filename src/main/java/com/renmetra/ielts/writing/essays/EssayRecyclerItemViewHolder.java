@@ -27,7 +27,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
     private final TextView mEssayTypeView;
 
-    private final Context mContent;
+    private final Context mContext;
 
     public final ViewGroup mEssayClickView;
 
@@ -37,7 +37,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView mEssayCompletedView;
 
-    public EssayRecyclerItemViewHolder(final View view, TextView essayContentView, ImageView essayCategoryViewView, TextView essayCategoryTextViewView, TextView essayViewTypeView, ViewGroup essayClickViewView, ImageView essayCompletedViewView, ImageView essayStarViewView, TextView essayRecentViewView, final Context content) {
+    public EssayRecyclerItemViewHolder(final View view, TextView essayContentView, ImageView essayCategoryViewView, TextView essayCategoryTextViewView, TextView essayViewTypeView, ViewGroup essayClickViewView, ImageView essayCompletedViewView, ImageView essayStarViewView, TextView essayRecentViewView, final Context context) {
         super(view);
 
         mEssayContentView = essayContentView;
@@ -49,7 +49,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mEssayStarView = essayStarViewView;
         mEssayRecentView = essayRecentViewView;
 
-        mContent = content;
+        mContext = context;
     }
 
     /**
@@ -83,7 +83,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * true.
      */
     public void setEssayCategoryText(String text) {
-        SpanBuilder spanBuilder = new SpanBuilder(mContent);
+        SpanBuilder spanBuilder = new SpanBuilder(mContext);
 
         String[] textArray = text.split(",");
         for (int i = 0; i < textArray.length; i++) {
@@ -128,12 +128,12 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
             // one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mEssayRecentView.setBackgroundColor(
-                        mContent.getResources()
+                        mContext.getResources()
                                 .getColor(questionStatus.getColor(),
-                                          mContent.getTheme()));
+                                          mContext.getTheme()));
             } else {
                 mEssayRecentView.setBackgroundColor(
-                        mContent.getResources().getColor(questionStatus.getColor()));
+                        mContext.getResources().getColor(questionStatus.getColor()));
             }
 
             mEssayRecentView.setText(questionStatus.getName());

@@ -24,18 +24,18 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
      * References the list passed in, so the item count follows whatever that list holds.
      */
     private final List<FAQContent.FAQ> mValues;
-    private final Context mContent;
+    private final Context mContext;
 
-    public FAQRecyclerViewAdapter(List<FAQContent.FAQ> items, Context content) {
+    public FAQRecyclerViewAdapter(List<FAQContent.FAQ> items, Context context) {
         mValues = items;
-        mContent = content;
+        mContext = context;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // In night mode the row is inflated with the dark theme over the stored context. Otherwise
         // the parent's own theme is used.
-        View view = SharedPreferencesManager.getNightModeValue(mContent) ? LayoutInflater.from(new ContextThemeWrapper(mContent, R.style.AppThemeDark)).inflate(R.layout.fragment_faq, parent, false) : LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_faq, parent, false);
+        View view = SharedPreferencesManager.getNightModeValue(mContext) ? LayoutInflater.from(new ContextThemeWrapper(mContext, R.style.AppThemeDark)).inflate(R.layout.fragment_faq, parent, false) : LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_faq, parent, false);
         return new ViewHolder(view);
     }
 
@@ -67,7 +67,7 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
             // Scales the layout's pixel size by the user factor, e.g. 40px × 1.25 = 50px. This
             // runs once per holder at creation rather than on bind, so recycled rows are not
             // scaled again.
-            float textSize = SharedPreferencesManager.getTextSize(mContent);
+            float textSize = SharedPreferencesManager.getTextSize(mContext);
             mIdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mIdView.getTextSize() * textSize);
             mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentView.getTextSize() * textSize);
         }

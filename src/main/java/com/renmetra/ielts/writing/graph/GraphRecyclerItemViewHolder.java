@@ -30,7 +30,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Needed by SpanBuilder and to resolve status colours against the theme.
      */
-    private final Context mContent;
+    private final Context mContext;
 
     public GraphRecyclerItemViewHolder(View itemView, TextView graph_content,
                                        ImageView graph_category,
@@ -49,7 +49,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         this.mGraphisStarView = graph_star;
         this.mGraphClickView = graph_click;
         this.mGraphisRecentView = graph_new;
-        this.mContent = context;
+        this.mContext = context;
 
     }
 
@@ -87,7 +87,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * " and " line ", each followed by a " " appended with the flag set to true.
      */
     public void setGraphCategoryText(CharSequence text) {
-        SpanBuilder builder = new SpanBuilder(mContent);
+        SpanBuilder builder = new SpanBuilder(mContext);
         String categories[] = text.toString().split(",");
 
         for (int i = 0; i < categories.length; i++) {
@@ -126,9 +126,9 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
             // getColor with a theme argument exists only from API 23. Older versions use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mGraphisRecentView.setBackgroundColor(mContent.getResources().getColor(questionStatus.getColor(), mContent.getTheme()));
+                mGraphisRecentView.setBackgroundColor(mContext.getResources().getColor(questionStatus.getColor(), mContext.getTheme()));
             } else {
-                mGraphisRecentView.setBackgroundColor(mContent.getResources().getColor(questionStatus.getColor()));
+                mGraphisRecentView.setBackgroundColor(mContext.getResources().getColor(questionStatus.getColor()));
             }
             mGraphisRecentView.setText(questionStatus.getName());
         }

@@ -26,9 +26,9 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Used only to build the type spans.
      */
-    private final Context mContent;
+    private final Context mContext;
 
-    public LessonRecyclerItemViewHolder(View itemView, TextView contentView, TextView titleView, TextView typeView, ImageView typeImageView, ImageView isReadView, ImageView isStarView, ViewGroup clickView, Context content) {
+    public LessonRecyclerItemViewHolder(View itemView, TextView contentView, TextView titleView, TextView typeView, ImageView typeImageView, ImageView isReadView, ImageView isStarView, ViewGroup clickView, Context context) {
         super(itemView);
         mLessonContentView = contentView;
         mLessonTitleView = titleView;
@@ -37,7 +37,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mLessonisReadView = isReadView;
         mLessonisStarView = isStarView;
         mLessonClickView = clickView;
-        mContent = content;
+        mContext = context;
     }
 
     public static LessonRecyclerItemViewHolder newInstance(Context context, View itemView) {
@@ -64,7 +64,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setmLessonType(CharSequence content) {
-        SpanBuilder builder = new SpanBuilder(mContent);
+        SpanBuilder builder = new SpanBuilder(mContext);
         // Types are comma-separated. "A, B" yields " A " and " B ", each appended with false and
         // followed by " " appended with true. An empty string gives one empty segment.
         String[] types = content.toString().split(",");

@@ -28,10 +28,10 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
     /**
      * Used to build spans and to resolve status colours.
      */
-    private final Context mContent;
+    private final Context mContext;
 
     public QuestionRecyclerItemViewHolder(View itemView, TextView questionTextView, TextView questionCatView,
-                                             TextView questionTypeView, ImageView questionStarView, ImageView questionCatImageView, ViewGroup questionClickView, TextView questionRecentView, Context content) {
+                                             TextView questionTypeView, ImageView questionStarView, ImageView questionCatImageView, ViewGroup questionClickView, TextView questionRecentView, Context context) {
         super(itemView);
 
         mQuestionTextView = questionTextView;
@@ -41,7 +41,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
         mQuestionClickView = questionClickView;
         mQuestionCatImageView = questionCatImageView;
         mQuestionRecentView = questionRecentView;
-        mContent = content;
+        mContext = context;
     }
 
 
@@ -55,7 +55,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
      * replaces earlier content, so a recycled row starts clean.
      */
     public void setmQuestionCat(CharSequence text) {
-        SpanBuilder spanBuilder = new SpanBuilder(mContent);
+        SpanBuilder spanBuilder = new SpanBuilder(mContext);
         String arr[] = text.toString().split(",");
         for (int i = 0; i < arr.length; i++) {
                 spanBuilder.append(" " + arr[i].trim().toLowerCase() + " ", false);
@@ -75,7 +75,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
      */
     public void setmQuestionModel(int id) {
         if (id != 0) {
-            SpanBuilder spanBuilder = new SpanBuilder(mContent);
+            SpanBuilder spanBuilder = new SpanBuilder(mContext);
             spanBuilder.append(" sample ", false);
             spanBuilder.append(" ", true);
             mQuestionCatView.append(spanBuilder.build());
@@ -101,9 +101,9 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
         if (questionStatus != null) {
             // The theme-aware getColor(int, Theme) exists from API 23 (M).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mQuestionRecentView.setBackgroundColor(mContent.getResources().getColor(questionStatus.getColor(), mContent.getTheme()));
+                mQuestionRecentView.setBackgroundColor(mContext.getResources().getColor(questionStatus.getColor(), mContext.getTheme()));
             } else {
-                mQuestionRecentView.setBackgroundColor(mContent.getResources().getColor(questionStatus.getColor()));
+                mQuestionRecentView.setBackgroundColor(mContext.getResources().getColor(questionStatus.getColor()));
             }
             mQuestionRecentView.setText(questionStatus.getName());
         }
