@@ -58,19 +58,19 @@ public class LessonRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // API 24+ uses the flagged overload. A null content renders as empty text.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            itemHolder.setmLessonContent(Html.fromHtml(itemText.getContent() != null ? itemText.getContent() : "", Html.FROM_HTML_MODE_LEGACY));
+            itemHolder.setLessonContent(Html.fromHtml(itemText.getContent() != null ? itemText.getContent() : "", Html.FROM_HTML_MODE_LEGACY));
         } else {
-            itemHolder.setmLessonContent(Html.fromHtml(itemText.getContent() != null ? itemText.getContent() : ""));
+            itemHolder.setLessonContent(Html.fromHtml(itemText.getContent() != null ? itemText.getContent() : ""));
         }
         // The number comes from the adapter position, not the lesson id. After filtering, the
         // second visible lesson shows "Lesson 2".
-        itemHolder.setmLessonTitle("Lesson " + (position + 1) + ": "+  itemText.getTitle());
+        itemHolder.setLessonTitle("Lesson " + (position + 1) + ": "+  itemText.getTitle());
 
-        itemHolder.setmLessonType(Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
+        itemHolder.setLessonType(Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
         itemHolder.setLessonTypeImage(Enums.IETLS_WRITING.valueOfff(itemText.getType()).getImage());
 
-        itemHolder.setmLessonRead(itemText.isRead());
-        itemHolder.setmLessonStar(itemText.isStar());
+        itemHolder.setLessonRead(itemText.isRead());
+        itemHolder.setLessonStar(itemText.isStar());
 
         itemHolder.mLessonClickView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class LessonRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     Toast.makeText(mContext, "Item is added to Star list", Toast.LENGTH_SHORT).show();
                 }
-                itemHolder.setmLessonStar(!itemText.isStar());
+                itemHolder.setLessonStar(!itemText.isStar());
                 itemText.setStar(!itemText.isStar());
                 // Saves the new star state; the view and the model were already updated above.
                 LessonLab.get(mContext).updateLessonStar(itemText);

@@ -57,13 +57,13 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         return new LessonRecyclerItemViewHolder(itemView, titleView, itemTitleView, itemTypeView, itemTypeImageView, itemCompletedView, itemStarView, itemClickView, context);
     }
 
-    public void setmLessonContent(CharSequence content) { mLessonContentView.setText(content); }
+    public void setLessonContent(CharSequence content) { mLessonContentView.setText(content); }
 
-    public void setmLessonTitle(CharSequence content) {
+    public void setLessonTitle(CharSequence content) {
         mLessonTitleView.setText(content);
     }
 
-    public void setmLessonType(CharSequence content) {
+    public void setLessonType(CharSequence content) {
         SpanBuilder builder = new SpanBuilder(mContext);
         // Types are comma-separated. "A, B" yields " A " and " B ", each appended with false and
         // followed by " " appended with true. An empty string gives one empty segment.
@@ -76,7 +76,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mLessonTypeView.setText(builder.build());
     }
 
-    public void setmLessonRead(boolean read) {
+    public void setLessonRead(boolean read) {
         if (read) {
             mLessonisReadView.setVisibility(View.VISIBLE);
         } else {
@@ -85,7 +85,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void setmLessonStar(boolean star){
+    public void setLessonStar(boolean star){
         if (!star) {
             // An unstarred icon stays visible at 10% alpha, so it can still be tapped to star.
             mLessonisStarView.setAlpha(0.10f);

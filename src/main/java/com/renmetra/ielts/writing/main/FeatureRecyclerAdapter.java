@@ -47,7 +47,7 @@ public class FeatureRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         viewHolder.setFeatureName(module.getName());
 
-        viewHolder.setmFeatureItemCategory(module.getImage());
+        viewHolder.setFeatureItemCategory(module.getImage());
 
         // There is no default case. A module not listed here keeps whatever content text the
         // recycled holder showed last.

@@ -61,7 +61,7 @@ public class FeatureRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Takes a drawable resource id, not a bitmap.
      */
-    public void setmFeatureItemCategory(int imageRes) {
+    public void setFeatureItemCategory(int imageRes) {
         mFeatureItemCategoryView.setImageResource(imageRes);
     }
 }

@@ -52,16 +52,16 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final Question itemText = mItemList.get(position);
             holder.setQuestionText(Html.fromHtml(itemText.getQuestion() != null ? itemText.getQuestion() : "", Html.FROM_HTML_MODE_COMPACT));
-            holder.setmQuestionCat(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
+            holder.setQuestionCat(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
             // The number is the row position, 1-based, so after filtering the labels follow the
             // filtered order rather than the question id.
-            holder.setmQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
+            holder.setQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
             holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
             holder.setQuestionRecent(itemText.isRecent());
-            // Must run after setmQuestionCat: it appends its tag to the category view that
-            // setmQuestionCat has just reset.
-            holder.setmQuestionModel(itemText.getModelId());
-            holder.setmQuestionStar(itemText.isStar());
+            // Must run after setQuestionCat: it appends its tag to the category view that
+            // setQuestionCat has just reset.
+            holder.setQuestionModel(itemText.getModelId());
+            holder.setQuestionStar(itemText.isStar());
             holder.mQuestionClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -95,7 +95,7 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     // The icon updates first, then the in-memory flag flips, then QuestionLab
                     // persists the new value.
-                    holder.setmQuestionStar(!itemText.isStar());
+                    holder.setQuestionStar(!itemText.isStar());
                     itemText.setStar(!itemText.isStar());
                     QuestionLab.get(mContext).updateQuestionStar(itemText);
                 }
@@ -104,12 +104,12 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             final Question itemText = mItemList.get(position);
             holder.setQuestionText(Html.fromHtml(itemText.getQuestion() != null ? itemText.getQuestion() : ""));
-            holder.setmQuestionCat(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
-            holder.setmQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
+            holder.setQuestionCat(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
+            holder.setQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
             holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
             holder.setQuestionRecent(itemText.isRecent());
-            holder.setmQuestionModel(itemText.getModelId());
-            holder.setmQuestionStar(itemText.isStar());
+            holder.setQuestionModel(itemText.getModelId());
+            holder.setQuestionStar(itemText.isStar());
             holder.mQuestionClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -134,7 +134,7 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         Toast.makeText(mContext, "Item is added to Star list", Toast.LENGTH_SHORT).show();
                     }
 
-                    holder.setmQuestionStar(!itemText.isStar());
+                    holder.setQuestionStar(!itemText.isStar());
                     itemText.setStar(!itemText.isStar());
                     QuestionLab.get(mContext).updateQuestionStar(itemText);
                 }

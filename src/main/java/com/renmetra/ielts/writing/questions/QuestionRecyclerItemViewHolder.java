@@ -54,7 +54,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
      * Health" becomes " education " and " health ", each followed by a separator span. setText
      * replaces earlier content, so a recycled row starts clean.
      */
-    public void setmQuestionCat(CharSequence text) {
+    public void setQuestionCat(CharSequence text) {
         SpanBuilder spanBuilder = new SpanBuilder(mContext);
         String arr[] = text.toString().split(",");
         for (int i = 0; i < arr.length; i++) {
@@ -65,7 +65,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
 
     }
 
-    public void setmQuestionType(CharSequence text) {
+    public void setQuestionType(CharSequence text) {
         mQuestionTypeView.setText(text);
     }
 
@@ -73,7 +73,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
      * An id of 0 means there is no sample. Otherwise a " sample " tag is appended after the
      * categories.
      */
-    public void setmQuestionModel(int id) {
+    public void setQuestionModel(int id) {
         if (id != 0) {
             SpanBuilder spanBuilder = new SpanBuilder(mContext);
             spanBuilder.append(" sample ", false);
@@ -85,7 +85,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
     /**
      * An unstarred icon is dimmed to 10% opacity rather than hidden, so it can still be tapped.
      */
-    public void setmQuestionStar(boolean b) {
+    public void setQuestionStar(boolean b) {
         if (!b) {
             mQuestionStarView.setAlpha(0.1f);
         } else {
