@@ -83,9 +83,9 @@ public class EssayFragment extends Fragment {
 		// The two-argument fromHtml with FROM_HTML_MODE_COMPACT exists only from API 24 (N). Older
 		// devices use the one-argument form. A null question is shown as empty text.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-			mQuestionField.setText(Html.fromHtml(mEssay.getQuestionId() == null?"":mEssay.getQuestionId() ,Html.FROM_HTML_MODE_COMPACT));
+			mQuestionField.setText(Html.fromHtml(mEssay.getQuestionText() == null?"":mEssay.getQuestionText() ,Html.FROM_HTML_MODE_COMPACT));
 		} else {
-			mQuestionField.setText(Html.fromHtml(mEssay.getQuestionId() == null?"":mEssay.getQuestionId() ));
+			mQuestionField.setText(Html.fromHtml(mEssay.getQuestionText() == null?"":mEssay.getQuestionText() ));
 		}
 		//set full essay
 		mContentText = v.findViewById(R.id.essay_content);

@@ -81,7 +81,7 @@ public class EssayRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         viewHolder.setCompletedView(itemText.isRead());
 
-        viewHolder.setRecentView(itemText.isRecent());
+        viewHolder.setRecentView(itemText.getRecent());
 
         viewHolder.mEssayStarView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -252,11 +252,11 @@ public class ExamMainPartFragment extends Fragment {
                             // text, with <br> becoming line breaks; the typed answer is plain text
                             // and follows as it is.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                final String toSend = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>Answer :<br><br>", Html.FROM_HTML_MODE_COMPACT)
+                                final String toSend = Html.fromHtml(mExam.getTask1().getSample().getQuestionText() + "<br><br>Answer :<br><br>", Html.FROM_HTML_MODE_COMPACT)
                                         .toString() + mExam.getTask1().getAnswer();
                                 Utils.shareData(toSend, "IETLS Writing Test", getContext());
                             } else {
-                                final String toSend = Html.fromHtml(mExam.getTask1().getSample().getQuestionId() + "<br><br>Answer :<br><br>")
+                                final String toSend = Html.fromHtml(mExam.getTask1().getSample().getQuestionText() + "<br><br>Answer :<br><br>")
                                         .toString() + mExam.getTask1().getAnswer();
                                 Utils.shareData(toSend, "IETLS Writing Test", getContext());
                             }
@@ -267,11 +267,11 @@ public class ExamMainPartFragment extends Fragment {
                             Toast.makeText(getContext(), "Answer Sheet is empty!", Toast.LENGTH_SHORT).show();
                         else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                final String toSend = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>Answer :<br><br>", Html.FROM_HTML_MODE_COMPACT)
+                                final String toSend = Html.fromHtml(mExam.getTask2().getSample().getQuestionText() + "<br><br>Answer :<br><br>", Html.FROM_HTML_MODE_COMPACT)
                                         .toString() + mExam.getTask2().getAnswer();
                                 Utils.shareData(toSend, "IETLS Writing Test", getContext());
                             } else {
-                                final String toSend = Html.fromHtml(mExam.getTask2().getSample().getQuestionId() + "<br><br>Answer :<br><br>")
+                                final String toSend = Html.fromHtml(mExam.getTask2().getSample().getQuestionText() + "<br><br>Answer :<br><br>")
                                         .toString() + mExam.getTask2().getAnswer();
                                 Utils.shareData(toSend, "IETLS Writing Test", getContext());
                             }
@@ -283,9 +283,9 @@ public class ExamMainPartFragment extends Fragment {
             if (getArguments().getInt(ARG_SECTION_NUMBER) == 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // A null question id is shown as empty text.
-                    expandableTextView.setText(Html.fromHtml(mExam.getTask1().getSample().getQuestionId() != null ? mExam.getTask1().getSample().getQuestionId() : "", Html.FROM_HTML_MODE_COMPACT));
+                    expandableTextView.setText(Html.fromHtml(mExam.getTask1().getSample().getQuestionText() != null ? mExam.getTask1().getSample().getQuestionText() : "", Html.FROM_HTML_MODE_COMPACT));
                 } else {
-                    expandableTextView.setText(Html.fromHtml(mExam.getTask1().getSample().getQuestionId() != null ? mExam.getTask1().getSample().getQuestionId() : ""));
+                    expandableTextView.setText(Html.fromHtml(mExam.getTask1().getSample().getQuestionText() != null ? mExam.getTask1().getSample().getQuestionText() : ""));
                 }
                 // Only task 1 of a graph exam has an image. Task 2 is always an essay, so its
                 // image is hidden below.
@@ -303,9 +303,9 @@ public class ExamMainPartFragment extends Fragment {
                 image.setVisibility(View.GONE);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    expandableTextView.setText(Html.fromHtml(mExam.getTask2().getSample().getQuestionId() != null ? mExam.getTask2().getSample().getQuestionId() : "", Html.FROM_HTML_MODE_COMPACT));
+                    expandableTextView.setText(Html.fromHtml(mExam.getTask2().getSample().getQuestionText() != null ? mExam.getTask2().getSample().getQuestionText() : "", Html.FROM_HTML_MODE_COMPACT));
                 } else {
-                    expandableTextView.setText(Html.fromHtml(mExam.getTask2().getSample().getQuestionId() != null ? mExam.getTask2().getSample().getQuestionId() : ""));
+                    expandableTextView.setText(Html.fromHtml(mExam.getTask2().getSample().getQuestionText() != null ? mExam.getTask2().getSample().getQuestionText() : ""));
                 }
             }
             return rootView;

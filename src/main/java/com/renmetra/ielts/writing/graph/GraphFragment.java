@@ -87,9 +87,9 @@ public class GraphFragment extends Fragment {
         // API 24 and above use the flagged fromHtml overload; older versions only have the
         // single-argument form. A null question is shown as empty text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionId() == null ? "" : mGraph.getQuestionId(), Html.FROM_HTML_MODE_COMPACT));
+            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionText() == null ? "" : mGraph.getQuestionText(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionId() == null ? "" : mGraph.getQuestionId()));
+            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionText() == null ? "" : mGraph.getQuestionText()));
         }
         // The question image is shown only while the question is expanded. mQuestionImage is
         // assigned further down, which works because this callback only runs after onCreateView

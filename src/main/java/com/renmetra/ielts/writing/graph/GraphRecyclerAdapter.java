@@ -65,7 +65,7 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // third row after filtering reads "Graph 3: ..." whatever its place in the full list.
         holder.setGraphType("Graph " + (position + 1) + ": " + itemText.getType());
         holder.setGraphRead(itemText.isRead());
-        holder.setGraphRecent(itemText.isRecent());
+        holder.setGraphRecent(itemText.getRecent());
         holder.setGraphStar(itemText.isStar());
 
         // The host activity must be a BaseFragmentActivity, since both click handlers cast

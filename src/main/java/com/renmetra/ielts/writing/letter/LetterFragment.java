@@ -94,9 +94,9 @@ public class LetterFragment extends Fragment{
         // FROM_HTML_MODE_COMPACT needs API 24 (N). Older devices use the one-argument fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // A null question is shown as empty text.
-            mQuestionField.setText(Html.fromHtml(mLetter.getQuestionId()==null?"":mLetter.getQuestionId(), Html.FROM_HTML_MODE_COMPACT));
+            mQuestionField.setText(Html.fromHtml(mLetter.getQuestionText()==null?"":mLetter.getQuestionText(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            mQuestionField.setText(Html.fromHtml(mLetter.getQuestionId()==null?"":mLetter.getQuestionId()));
+            mQuestionField.setText(Html.fromHtml(mLetter.getQuestionText()==null?"":mLetter.getQuestionText()));
 
         }
 

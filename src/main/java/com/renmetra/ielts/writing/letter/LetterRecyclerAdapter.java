@@ -54,7 +54,7 @@ public class LetterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.setEssayType("Letter " + (position + 1) + ": " + itemText.getType());
         viewHolder.setVisibleStar(itemText.isStar());
         viewHolder.setCompletedView(itemText.isRead());
-        viewHolder.setRecentView(itemText.isRecent());
+        viewHolder.setRecentView(itemText.getRecent());
 
         viewHolder.mEssayStarView.setOnClickListener(new View.OnClickListener() {
             @Override

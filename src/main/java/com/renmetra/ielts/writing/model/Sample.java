@@ -9,37 +9,37 @@ public class Sample  {
     private String type;
     private String modelFullText;
     private String comment;
-    private String questionId;
+    private String questionText;
     private int category;
     private String questionImage;
     private boolean read;
     private boolean star;
-    private int mRecent;
+    private int recent;
 
 
     /**
-     * read and star arrive as ints and any nonzero value becomes true. id2 is stored as
-     * questionId, and questionImage stays null until setQuestionImage is called.
+     * read and star arrive as ints and any nonzero value becomes true. questionImage stays null
+     * until setQuestionImage is called.
      */
     public Sample(int id, String modelFullText, int category, String type, String comment,
-                  String id2, int read, int star, int mRecent) {
+                  String questionText, int read, int star, int recent) {
 
         this.id = id;
         this.modelFullText = modelFullText;
         this.category = category;
         this.type = type;
         this.comment = comment;
-        this.questionId = id2;
+        this.questionText = questionText;
         this.read = read == 0 ? false : true;
         this.star = star == 0 ? false : true;
-        this.mRecent = mRecent;
+        this.recent = recent;
     }
 
     /**
-     * Returns the raw int passed to the constructor, not a boolean, despite the is prefix.
+     * Returns the raw int passed to the constructor, a status code.
      */
-    public int isRecent() {
-        return mRecent;
+    public int getRecent() {
+        return recent;
     }
 
     public void setQuestionImage(String questionImage) {
@@ -62,8 +62,8 @@ public class Sample  {
         return comment;
     }
 
-    public String getQuestionId() {
-        return questionId;
+    public String getQuestionText() {
+        return questionText;
     }
 
     public int getCategory() {

@@ -46,9 +46,9 @@ public class Question {
     }
 
     /**
-     * Returns the stored int unchanged, not a boolean.
+     * Returns the stored int unchanged, a status code.
      */
-    public int isRecent() {
+    public int getRecent() {
         return mRecent;
     }
 

@@ -57,7 +57,7 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // filtered order rather than the question id.
             holder.setQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
             holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
-            holder.setQuestionRecent(itemText.isRecent());
+            holder.setQuestionRecent(itemText.getRecent());
             // Must run after setQuestionCat: it appends its tag to the category view that
             // setQuestionCat has just reset.
             holder.setQuestionModel(itemText.getModelId());
@@ -107,7 +107,7 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.setQuestionCat(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
             holder.setQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
             holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
-            holder.setQuestionRecent(itemText.isRecent());
+            holder.setQuestionRecent(itemText.getRecent());
             holder.setQuestionModel(itemText.getModelId());
             holder.setQuestionStar(itemText.isStar());
             holder.mQuestionClickView.setOnClickListener(new View.OnClickListener() {
