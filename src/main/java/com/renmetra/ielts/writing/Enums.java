@@ -7,7 +7,7 @@ package com.renmetra.ielts.writing;
 public class Enums {
     /**
      * Declaration order differs from the codes, so ordinal() is not the code. Lookups go through
-     * getValue() or valueOfff().
+     * getValue() or fromValue().
      */
     public enum CATEGORY {
         WORK_BUSINESS(4),
@@ -87,7 +87,7 @@ public class Enums {
         /**
          * Linear scan by code. Returns null for an unknown code, so callers must check for null.
          */
-        public static CATEGORY valueOfff(int value) {
+        public static CATEGORY fromValue(int value) {
             for (CATEGORY item : values()) {
                 if (item.getValue() == value) {
                     return item;
@@ -148,7 +148,7 @@ public class Enums {
         /**
          * Returns null for any code other than 10, 11 or 12.
          */
-        public static IETLS_WRITING valueOfff(int value) {
+        public static IETLS_WRITING fromValue(int value) {
             for (IETLS_WRITING item : values()) {
                 if (item.getValue() == value) {
                     return item;
@@ -206,7 +206,7 @@ public class Enums {
          * Never returns null. An unknown code falls back to DEFAULT, and so does a null-free match
          * failure, for example 53.
          */
-        public static QUESTION_STATUS valueOfff(int value) {
+        public static QUESTION_STATUS fromValue(int value) {
             QUESTION_STATUS result = DEFAULT;
             for (QUESTION_STATUS item : QUESTION_STATUS.values()) {
                 if (item.getValue() == value) {
@@ -305,7 +305,7 @@ public class Enums {
         /**
          * Returns null for a code outside 13-22.
          */
-        public static APPLICATION_MODULE valueOfff(int value) {
+        public static APPLICATION_MODULE fromValue(int value) {
             for (APPLICATION_MODULE item : values()) {
                 if (item.getValue() == value) {
                     return item;

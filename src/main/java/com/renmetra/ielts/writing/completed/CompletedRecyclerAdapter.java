@@ -91,7 +91,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             completedHolder.setCompletedContent(Html.fromHtml(itemText.getContent() != null ? itemText.getContent() : ""));
         }
         // The item type maps to a module, and the module's name labels the row.
-        Enums.APPLICATION_MODULE module = Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType());
+        Enums.APPLICATION_MODULE module = Enums.APPLICATION_MODULE.fromValue(itemText.getItemType());
 
         completedHolder.setCompletedCategory(module.getName());
 
@@ -166,7 +166,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      * untouched.
      */
     public void updateModuleCompleted(Completed completed) {
-        Enums.APPLICATION_MODULE module = Enums.APPLICATION_MODULE.valueOfff(completed.getItemType());
+        Enums.APPLICATION_MODULE module = Enums.APPLICATION_MODULE.fromValue(completed.getItemType());
 
         if (module == Enums.APPLICATION_MODULE.LESSON) {
             LessonLab.get(mContext).getLesson(completed.getItemId()).setRead(false);
@@ -191,7 +191,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public void goToItem(Completed itemCompleted) {
 
         Intent intent = null;
-        Enums.APPLICATION_MODULE module = Enums.APPLICATION_MODULE.valueOfff(itemCompleted.getItemType());
+        Enums.APPLICATION_MODULE module = Enums.APPLICATION_MODULE.fromValue(itemCompleted.getItemType());
         if (module == Enums.APPLICATION_MODULE.LESSON) {
             intent = new Intent(mContext, LessonPagerActivity.class);
             intent.putExtra("lessonintent.LESSON_ID", itemCompleted.getItemId());

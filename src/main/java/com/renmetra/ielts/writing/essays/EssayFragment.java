@@ -115,9 +115,9 @@ public class EssayFragment extends Fragment {
 		mEssay_type = v.findViewById(R.id.essay_type2);
 		mEssay_type.setText(mEssay.getType());
 		mEssay_Category = v.findViewById(R.id.essay_category_text2);
-		mEssay_Category.setText(Enums.CATEGORY.valueOfff(mEssay.getCategory()).getName());
+		mEssay_Category.setText(Enums.CATEGORY.fromValue(mEssay.getCategory()).getName());
 		mEssay_CategoryImg = v.findViewById(R.id.essay_category_image2);
-		mEssay_CategoryImg.setBackgroundResource(Enums.CATEGORY.valueOfff(mEssay.getCategory()).getImage());
+		mEssay_CategoryImg.setBackgroundResource(Enums.CATEGORY.fromValue(mEssay.getCategory()).getImage());
 
 		//set TextSize
 		float modifier=SharedPreferencesManager.getTextSize(getContext());

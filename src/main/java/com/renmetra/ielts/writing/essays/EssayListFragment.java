@@ -110,7 +110,7 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
                 // "bar", ignoring case. In keyword mode a type such as "Bar Chart" also matches.
                 if (isCategorySearch && model.getType().toLowerCase().equalsIgnoreCase(query)) {
                     filteredModelList.add(model);
-                }else if (!isCategorySearch&& (model.getModelFullText().toLowerCase().contains(query)|| model.getType().toLowerCase().contains(query)||Enums.CATEGORY.valueOfff(model.getCategory()).getName().toLowerCase().contains(query))) {
+                }else if (!isCategorySearch&& (model.getModelFullText().toLowerCase().contains(query)|| model.getType().toLowerCase().contains(query)||Enums.CATEGORY.fromValue(model.getCategory()).getName().toLowerCase().contains(query))) {
 					filteredModelList.add(model);
 				}
 			}

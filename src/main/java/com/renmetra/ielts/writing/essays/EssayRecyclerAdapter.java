@@ -70,9 +70,9 @@ public class EssayRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The category value goes through Enums.CATEGORY for both the icon and the label.
         viewHolder.setEssayCategory(
-                Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
+                Enums.CATEGORY.fromValue(itemText.getCategory()).getImage());
 
-        viewHolder.setEssayCategoryText(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
+        viewHolder.setEssayCategoryText(Enums.CATEGORY.fromValue(itemText.getCategory()).getName());
 
         // Numbering is 1-based. Position 0 gives "Essay 1: " followed by the type.
         viewHolder.setEssayType("Essay " + (position + 1) + ": " + itemText.getType());

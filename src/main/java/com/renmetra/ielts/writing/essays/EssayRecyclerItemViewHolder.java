@@ -119,7 +119,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setRecentView(int status) {
-        Enums.QUESTION_STATUS questionStatus = Enums.QUESTION_STATUS.valueOfff(status);
+        Enums.QUESTION_STATUS questionStatus = Enums.QUESTION_STATUS.fromValue(status);
 
         // An unknown status leaves the label untouched, so a recycled view keeps its previous
         // colour and text.

@@ -142,10 +142,10 @@ public class GraphFragment extends Fragment {
         mContentType.setText(mGraph.getType());
         // The category label and its icon both come from the same Enums.CATEGORY lookup on the
         // sample's category.
-        mContentCategory.setText(Enums.CATEGORY.valueOfff(mGraph.getCategory()).getName());
+        mContentCategory.setText(Enums.CATEGORY.fromValue(mGraph.getCategory()).getName());
 
         mContentCategoryImage = v.findViewById(R.id.graph_category_image2);
-        mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.valueOfff(mGraph.getCategory()).getImage());
+        mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.fromValue(mGraph.getCategory()).getImage());
 
         // Each size is multiplied by the user factor once per created view, starting from the
         // layout's pixel size, e.g. 14px × 1.5 = 21px.

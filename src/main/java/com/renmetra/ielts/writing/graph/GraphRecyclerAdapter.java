@@ -59,8 +59,8 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // The category name may hold several comma-separated names, which the holder splits into
         // separate spans.
-        holder.setGraphCategoryText((Enums.CATEGORY.valueOfff(itemText.getCategory())).getName());
-        holder.setGraphCategory((Enums.CATEGORY.valueOfff(itemText.getCategory())).getImage());
+        holder.setGraphCategoryText((Enums.CATEGORY.fromValue(itemText.getCategory())).getName());
+        holder.setGraphCategory((Enums.CATEGORY.fromValue(itemText.getCategory())).getImage());
         // Numbering follows the position in the current, possibly filtered, list. Example: the
         // third row after filtering reads "Graph 3: ..." whatever its place in the full list.
         holder.setGraphType("Graph " + (position + 1) + ": " + itemText.getType());

@@ -121,7 +121,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * unchanged.
      */
     public void setGraphRecent(int status) {
-        Enums.QUESTION_STATUS questionStatus = Enums.QUESTION_STATUS.valueOfff(status);
+        Enums.QUESTION_STATUS questionStatus = Enums.QUESTION_STATUS.fromValue(status);
         if (questionStatus != null) {
             // getColor with a theme argument exists only from API 23. Older versions use the
             // single-argument form.

@@ -91,10 +91,10 @@ public class LessonFragment extends Fragment {
         mAuthorText.setText(mLesson.getSource());
 
         mContentType = v.findViewById(R.id.lesson_type2);
-        mContentType.setText(Enums.IETLS_WRITING.valueOfff(mLesson.getType()).getName());
+        mContentType.setText(Enums.IETLS_WRITING.fromValue(mLesson.getType()).getName());
 
         mContentTypeImage = v.findViewById(R.id.lesson_type_image2);
-        mContentTypeImage.setBackgroundResource(Enums.IETLS_WRITING.valueOfff(mLesson.getType()).getImage());
+        mContentTypeImage.setBackgroundResource(Enums.IETLS_WRITING.fromValue(mLesson.getType()).getImage());
 
         // The preference is a multiplier on the sizes from the layout. getTextSize returns pixels,
         // so the product is set back in px. For example, 16px times 1.25 gives 20px.

@@ -133,11 +133,11 @@ public class LessonListFragment extends Fragment
         for (Lesson l : models) {
             // Category mode needs the whole category name, ignoring case. Text mode matches the
             // query anywhere in the content, the category name or the title.
-            if (isCategorySearch && Enums.IETLS_WRITING.valueOfff(l.getType()).getName().toLowerCase().equalsIgnoreCase(lowerCaseQuery)){
+            if (isCategorySearch && Enums.IETLS_WRITING.fromValue(l.getType()).getName().toLowerCase().equalsIgnoreCase(lowerCaseQuery)){
                 filteredModelList.add(l);
             }
             else if (!isCategorySearch && (l.getContent().toLowerCase().contains(lowerCaseQuery) ||
-                    Enums.IETLS_WRITING.valueOfff(l.getType()).getName().toLowerCase().contains(lowerCaseQuery) ||
+                    Enums.IETLS_WRITING.fromValue(l.getType()).getName().toLowerCase().contains(lowerCaseQuery) ||
                     l.getTitle().toLowerCase().contains(lowerCaseQuery))){
                 filteredModelList.add(l);
             }

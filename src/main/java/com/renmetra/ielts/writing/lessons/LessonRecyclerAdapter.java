@@ -66,8 +66,8 @@ public class LessonRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // second visible lesson shows "Lesson 2".
         itemHolder.setLessonTitle("Lesson " + (position + 1) + ": "+  itemText.getTitle());
 
-        itemHolder.setLessonType(Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
-        itemHolder.setLessonTypeImage(Enums.IETLS_WRITING.valueOfff(itemText.getType()).getImage());
+        itemHolder.setLessonType(Enums.IETLS_WRITING.fromValue(itemText.getType()).getName());
+        itemHolder.setLessonTypeImage(Enums.IETLS_WRITING.fromValue(itemText.getType()).getImage());
 
         itemHolder.setLessonRead(itemText.isRead());
         itemHolder.setLessonStar(itemText.isStar());

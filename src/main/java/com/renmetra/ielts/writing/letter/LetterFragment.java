@@ -128,12 +128,12 @@ public class LetterFragment extends Fragment{
         mContentType = v.findViewById(R.id.letter_type2);
         mContentCategory = v.findViewById(R.id.letter_category_text2);
         mContentType.setText(mLetter.getType());
-        // The category name here and the image below both come from the enum entry that valueOfff
+        // The category name here and the image below both come from the enum entry that fromValue
         // returns for the letter's category.
-        mContentCategory.setText(Enums.CATEGORY.valueOfff(mLetter.getCategory()).getName());
+        mContentCategory.setText(Enums.CATEGORY.fromValue(mLetter.getCategory()).getName());
 
         mContentCategoryImage = v.findViewById(R.id.letter_category_image2);
-        mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.valueOfff(mLetter.getCategory()).getImage());
+        mContentCategoryImage.setBackgroundResource(Enums.CATEGORY.fromValue(mLetter.getCategory()).getImage());
         // Each size is the view's current pixel size times the stored factor, so 42px at 1.2
         // becomes 50.4px. The PX unit stops density from scaling the product again. Running this
         // twice on the same views would compound the factor.

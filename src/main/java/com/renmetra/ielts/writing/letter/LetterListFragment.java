@@ -202,7 +202,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
                 // accepts the query anywhere in the full text, the type or the category name.
                 if (isCategorySearch && model.getType().toLowerCase().equalsIgnoreCase(query)) {
                     filteredModelList.add(model);
-                }else   if (!isCategorySearch && ((model.getModelFullText().toLowerCase().contains(query) || model.getType().toLowerCase().contains(query) || Enums.CATEGORY.valueOfff(model.getCategory()).getName().toLowerCase().contains(query)))) {
+                }else   if (!isCategorySearch && ((model.getModelFullText().toLowerCase().contains(query) || model.getType().toLowerCase().contains(query) || Enums.CATEGORY.fromValue(model.getCategory()).getName().toLowerCase().contains(query)))) {
                     filteredModelList.add(model);
                 }
             }

@@ -49,8 +49,8 @@ public class LetterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         viewHolder.setEssayContent(HtmlCompat.fromHtml(itemText.getModelFullText() != null
                 ? itemText.getModelFullText() : "", HtmlCompat.FROM_HTML_MODE_COMPACT));
-        viewHolder.setEssayCategory(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
-        viewHolder.setEssayCategoryText(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
+        viewHolder.setEssayCategory(Enums.CATEGORY.fromValue(itemText.getCategory()).getImage());
+        viewHolder.setEssayCategoryText(Enums.CATEGORY.fromValue(itemText.getCategory()).getName());
         viewHolder.setEssayType("Letter " + (position + 1) + ": " + itemText.getType());
         viewHolder.setVisibleStar(itemText.isStar());
         viewHolder.setCompletedView(itemText.isRead());

@@ -41,7 +41,7 @@ public class FeatureRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Each position is offset by 13 to get the module code: position 0 asks for 13, position 9
         // for 22. The codes in that range must stay contiguous for the ten tiles.
-        final Enums.APPLICATION_MODULE module = Enums.APPLICATION_MODULE.valueOfff(position + Enums.APPLICATION_MODULE.ESSAY_SAMPLE.getValue());
+        final Enums.APPLICATION_MODULE module = Enums.APPLICATION_MODULE.fromValue(position + Enums.APPLICATION_MODULE.ESSAY_SAMPLE.getValue());
 
         FeatureRecyclerItemViewHolder viewHolder = (FeatureRecyclerItemViewHolder) holder;
 

@@ -119,9 +119,9 @@ public class QuestionFragment extends Fragment {
         });
 
         mQuestion_type_image = view.findViewById(R.id.question_type_image2);
-        mQuestion_type_image.setBackgroundResource(IETLS_WRITING.valueOfff(mQuestion.getType()).getImage());
+        mQuestion_type_image.setBackgroundResource(IETLS_WRITING.fromValue(mQuestion.getType()).getImage());
         mQuestion_type = view.findViewById(R.id.question_type2);
-        mQuestion_type.setText(IETLS_WRITING.valueOfff(mQuestion.getType()).getName());
+        mQuestion_type.setText(IETLS_WRITING.fromValue(mQuestion.getType()).getName());
 
         // textSize is a multiplier on the freshly inflated pixel size. For example, 40px with a
         // factor of 1.25 becomes 50px.
@@ -139,7 +139,7 @@ public class QuestionFragment extends Fragment {
      */
     public void viewModel(int type, int id) {
 
-        IETLS_WRITING ietlsWriting = IETLS_WRITING.valueOfff(type);
+        IETLS_WRITING ietlsWriting = IETLS_WRITING.fromValue(type);
         Intent intent = null;
         if (ietlsWriting == IETLS_WRITING.ESSAY) {
             intent = new Intent(getContext(), EssayPagerActivity.class);

@@ -182,12 +182,12 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
             // accepts a match in the question text, an exact type name, or text contained in the
             // category name.
             if (isCategorySearch &&
-                    IETLS_WRITING.valueOfff(model.getType()).getName().equalsIgnoreCase(query)) {
+                    IETLS_WRITING.fromValue(model.getType()).getName().equalsIgnoreCase(query)) {
                 filteredModelList.add(model);
             } else if (!isCategorySearch &&
                     (model.getQuestion().toLowerCase().contains(query) ||
-                    (IETLS_WRITING.valueOfff(model.getType()).getName().equalsIgnoreCase(query)) ||
-                    (CATEGORY.valueOfff(model.getCategory()).getName().toLowerCase().contains
+                    (IETLS_WRITING.fromValue(model.getType()).getName().equalsIgnoreCase(query)) ||
+                    (CATEGORY.fromValue(model.getCategory()).getName().toLowerCase().contains
                     (query)))) {
 
                 filteredModelList.add(model);

@@ -52,11 +52,11 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final Question itemText = mItemList.get(position);
             holder.setQuestionText(Html.fromHtml(itemText.getQuestion() != null ? itemText.getQuestion() : "", Html.FROM_HTML_MODE_COMPACT));
-            holder.setQuestionCat(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
+            holder.setQuestionCat(Enums.CATEGORY.fromValue(itemText.getCategory()).getName());
             // The number is the row position, 1-based, so after filtering the labels follow the
             // filtered order rather than the question id.
-            holder.setQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
-            holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
+            holder.setQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.fromValue(itemText.getType()).getName());
+            holder.setQuestionCategoryImage(Enums.CATEGORY.fromValue(itemText.getCategory()).getImage());
             holder.setQuestionRecent(itemText.getRecent());
             // Must run after setQuestionCat: it appends its tag to the category view that
             // setQuestionCat has just reset.
@@ -104,9 +104,9 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             final Question itemText = mItemList.get(position);
             holder.setQuestionText(Html.fromHtml(itemText.getQuestion() != null ? itemText.getQuestion() : ""));
-            holder.setQuestionCat(Enums.CATEGORY.valueOfff(itemText.getCategory()).getName());
-            holder.setQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.valueOfff(itemText.getType()).getName());
-            holder.setQuestionCategoryImage(Enums.CATEGORY.valueOfff(itemText.getCategory()).getImage());
+            holder.setQuestionCat(Enums.CATEGORY.fromValue(itemText.getCategory()).getName());
+            holder.setQuestionType("Question " + (position + 1) + ": " + Enums.IETLS_WRITING.fromValue(itemText.getType()).getName());
+            holder.setQuestionCategoryImage(Enums.CATEGORY.fromValue(itemText.getCategory()).getImage());
             holder.setQuestionRecent(itemText.getRecent());
             holder.setQuestionModel(itemText.getModelId());
             holder.setQuestionStar(itemText.isStar());

@@ -97,7 +97,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder  {
      * A status code with no QUESTION_STATUS match leaves the label and colour as they were.
      */
     public void setQuestionRecent(int questionRecent) {
-        Enums.QUESTION_STATUS questionStatus = Enums.QUESTION_STATUS.valueOfff(questionRecent);
+        Enums.QUESTION_STATUS questionStatus = Enums.QUESTION_STATUS.fromValue(questionRecent);
         if (questionStatus != null) {
             // The theme-aware getColor(int, Theme) exists from API 23 (M).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

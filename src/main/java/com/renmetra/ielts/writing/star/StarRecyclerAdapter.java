@@ -96,7 +96,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // The category label comes from the item's type code.
-        starHolder.setStarCategory(Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType()).getName());
+        starHolder.setStarCategory(Enums.APPLICATION_MODULE.fromValue(itemText.getItemType()).getName());
 
         // mContext must be a BaseFragmentActivity, or these casts throw.
         starHolder.mStarClickView.setOnClickListener(new View.OnClickListener(){
@@ -182,7 +182,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Types other than these five modules leave every lab unchanged.
      */
     public void updateModuleStar(Star itemText){
-        Enums.APPLICATION_MODULE moduleType = Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType());
+        Enums.APPLICATION_MODULE moduleType = Enums.APPLICATION_MODULE.fromValue(itemText.getItemType());
 
         if(moduleType == Enums.APPLICATION_MODULE.LESSON){
             LessonLab.get(mContext).getLesson(itemText.getItemId()).setStar(false);
@@ -203,7 +203,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * nothing.
      */
     public void goToItem(Star  itemText){
-        Enums.APPLICATION_MODULE moduleType = Enums.APPLICATION_MODULE.valueOfff(itemText.getItemType());
+        Enums.APPLICATION_MODULE moduleType = Enums.APPLICATION_MODULE.fromValue(itemText.getItemType());
 
         Intent i = null;
         if(moduleType == Enums.APPLICATION_MODULE.LESSON){
