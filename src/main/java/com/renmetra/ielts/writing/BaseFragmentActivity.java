@@ -48,7 +48,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
      * Shows an interstitial ad once one has loaded, and asks for the next one otherwise. Premium
      * users see none.
      */
-    public void showIntAdd() {
+    public void showInterstitialAd() {
         if (SharedPreferencesManager.getPremiumValue(this)) {
             return;
         }

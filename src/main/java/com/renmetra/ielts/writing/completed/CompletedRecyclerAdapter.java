@@ -98,7 +98,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         completedHolder.mCompletedClickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseFragmentActivity) mContext).showIntAdd();
+                ((BaseFragmentActivity) mContext).showInterstitialAd();
                 goToItem(itemText);
             }
         });
@@ -108,7 +108,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
             @Override
             public void onClick(View view) {
-                ((BaseFragmentActivity) mContext).showIntAdd();
+                ((BaseFragmentActivity) mContext).showInterstitialAd();
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 LayoutInflater inflater = LayoutInflater.from(mContext);
                 View dialogView = inflater.inflate(R.layout.checkbox, null);

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * List adapter for essay cards. The host Activity must be a BaseFragmentActivity, since both click
- * handlers cast to it to call showIntAdd.
+ * handlers cast to it to call showInterstitialAd.
  */
 public class EssayRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -87,7 +87,7 @@ public class EssayRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(final View v) {
 
-                ((BaseFragmentActivity) mContext).showIntAdd();
+                ((BaseFragmentActivity) mContext).showInterstitialAd();
 
                 // The toast describes the change about to happen. The view is updated next, then
                 // the model is flipped and saved through EssayLab.
@@ -123,7 +123,7 @@ public class EssayRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // result callback.
                 mContext.startActivityForResult(intent, Enums.APPLICATION_MODULE.ESSAY_SAMPLE.getValue());
 
-                ((BaseFragmentActivity) mContext).showIntAdd();
+                ((BaseFragmentActivity) mContext).showInterstitialAd();
             }
         });
     }

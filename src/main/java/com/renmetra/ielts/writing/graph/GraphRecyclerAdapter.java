@@ -73,7 +73,7 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.mGraphisStarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseFragmentActivity) mContext).showIntAdd();
+                ((BaseFragmentActivity) mContext).showInterstitialAd();
                 // The toast text is chosen from the state before the toggle.
                 if (itemText.isStar()) {
                     Toast.makeText(mContext, "Item is removed from Star list", Toast.LENGTH_SHORT)
@@ -92,7 +92,7 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.mGraphClickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseFragmentActivity) mContext).showIntAdd();
+                ((BaseFragmentActivity) mContext).showInterstitialAd();
                 // The row is looked up in the list held at click time, by the position captured at
                 // bind.
                 Sample graph = mItemList.get(position);

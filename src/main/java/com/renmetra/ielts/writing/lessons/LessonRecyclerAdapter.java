@@ -75,7 +75,7 @@ public class LessonRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         itemHolder.mLessonClickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseFragmentActivity)mContext).showIntAdd();
+                ((BaseFragmentActivity)mContext).showInterstitialAd();
                 int lessonId = mItemList.get(position).getId();
                 final Intent pagerIntent = new Intent(mContext, LessonPagerActivity.class);
                 // This key must match the one LessonPagerActivity reads.
@@ -88,7 +88,7 @@ public class LessonRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         itemHolder.mLessonisStarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseFragmentActivity)mContext).showIntAdd();
+                ((BaseFragmentActivity)mContext).showInterstitialAd();
                 // The toast describes the change about to be made, based on the state before the
                 // toggle.
                 if(itemText.isStar()) {

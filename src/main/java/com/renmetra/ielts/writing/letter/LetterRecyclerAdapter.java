@@ -59,7 +59,7 @@ public class LetterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.mEssayStarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseFragmentActivity) mContext).showIntAdd();
+                ((BaseFragmentActivity) mContext).showInterstitialAd();
                 Toast.makeText(mContext, itemText.isStar() ? "Item is removed from Star list"
                         : "Item is added to Star list", Toast.LENGTH_SHORT).show();
                 viewHolder.setVisibleStar(!itemText.isStar());
@@ -74,7 +74,7 @@ public class LetterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Intent intent = new Intent(mContext, LetterPagerActivity.class);
                 intent.putExtra(LetterFragment.EXTRA_LETTER_ID, mItemList.get(position).getId());
                 mContext.startActivityForResult(intent, Enums.APPLICATION_MODULE.LETTER_SAMPLE.getValue());
-                ((BaseFragmentActivity) mContext).showIntAdd();
+                ((BaseFragmentActivity) mContext).showInterstitialAd();
             }
         });
     }

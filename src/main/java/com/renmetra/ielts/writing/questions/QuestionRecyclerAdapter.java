@@ -67,7 +67,7 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View v) {
 
 
-                    ((BaseFragmentActivity) mContext).showIntAdd();
+                    ((BaseFragmentActivity) mContext).showInterstitialAd();
 
                     Question question = mItemList.get(position);
                     Intent intent = new Intent(mContext, QuestionPagerActivity.class);
@@ -84,7 +84,7 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
 
-                    ((BaseFragmentActivity) mContext).showIntAdd();
+                    ((BaseFragmentActivity) mContext).showInterstitialAd();
                     // The message describes the change about to happen, so it reads the star state
                     // before the flip.
                     if (itemText.isStar()) {
@@ -114,7 +114,7 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
 
-                    ((BaseFragmentActivity) mContext).showIntAdd();
+                    ((BaseFragmentActivity) mContext).showInterstitialAd();
 
                     Question question = mItemList.get(position);
                     Intent intent = new Intent(mContext, QuestionPagerActivity.class);
@@ -127,7 +127,7 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
 
-                    ((BaseFragmentActivity) mContext).showIntAdd();
+                    ((BaseFragmentActivity) mContext).showInterstitialAd();
                     if (itemText.isStar()) {
                         Toast.makeText(mContext, "Item is removed from Star list", Toast.LENGTH_SHORT).show();
                     } else {

@@ -102,7 +102,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         starHolder.mStarClickView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ((BaseFragmentActivity)mContext).showIntAdd();
+                ((BaseFragmentActivity)mContext).showInterstitialAd();
                 goToItem(itemText);
             }
         });
@@ -111,7 +111,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View v) {
 
-                ((BaseFragmentActivity)mContext).showIntAdd();
+                ((BaseFragmentActivity)mContext).showInterstitialAd();
 
                 // A new dialog is built on each tap, and dontShowAgain is rebound to that dialog's
                 // checkbox.
