@@ -45,18 +45,18 @@ public class Completed {
 
     @Override
     public boolean equals(Object object) {
-        boolean sameSame = false;
+        boolean same = false;
         if (object instanceof Completed) {
-            sameSame = this.getItemId() == ((Completed) object).getItemId() && this.getItemType() == ((Completed) object).getItemType();
+            same = this.getItemId() == ((Completed) object).getItemId() && this.getItemType() == ((Completed) object).getItemType();
         }
-        return sameSame;
+        return same;
     }
 
     @Override
     public int hashCode() {
         // Hashes the joined string, e.g. item 7 of type 2 hashes "7_2". Equal objects give equal
         // strings, so hashCode agrees with equals.
-        String Integer1_Integer2 = mItemId + "_" + mItemType;
-        return Integer1_Integer2.hashCode();
+        String key = mItemId + "_" + mItemType;
+        return key.hashCode();
     }
 }

@@ -266,8 +266,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 //Renaming DB file
                 mContext.deleteDatabase(DB_NAME);
                 File file = mContext.getDatabasePath(DB_NAME_NEW);
-                File Newfile = mContext.getDatabasePath(DB_NAME);
-                file.renameTo(Newfile);
+                File newFile = mContext.getDatabasePath(DB_NAME);
+                file.renameTo(newFile);
                 mIsCreated = false;
                 mIsUpgraded = false;
             }
@@ -328,10 +328,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            Log.w("FeatureActivity","DB copied");
+            Log.w("DataBaseHelper","DB copied");
         }catch (Exception e){
             e.printStackTrace();
-            Log.v("alabalaaa","sehvv varr");
+            Log.v("DataBaseHelper","DB copy failed");
             return false;
         }
         // The stamp goes on the file this call wrote, the .new file on an upgrade.

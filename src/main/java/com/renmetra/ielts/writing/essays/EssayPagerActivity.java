@@ -56,8 +56,8 @@ public class EssayPagerActivity extends AppCompatActivity {
 
         mViewPager = findViewById(R.id.view_pager_essay);
 
-        TabLayout tabLayoutt = findViewById(R.id.pager_header_essay);
-        tabLayoutt.setupWithViewPager(mViewPager);
+        TabLayout tabLayout = findViewById(R.id.pager_header_essay);
+        tabLayout.setupWithViewPager(mViewPager);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

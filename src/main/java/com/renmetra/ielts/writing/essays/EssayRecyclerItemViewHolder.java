@@ -37,17 +37,17 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView mEssayCompletedView;
 
-    public EssayRecyclerItemViewHolder(final View view, TextView essayContentView, ImageView essayCategoryViewView, TextView essayCategoryTextViewView, TextView essayViewTypeView, ViewGroup essayClickViewView, ImageView essayCompletedViewView, ImageView essayStarViewView, TextView essayRecentViewView, final Context context) {
+    public EssayRecyclerItemViewHolder(final View view, TextView essayContentView, ImageView essayCategoryView, TextView essayCategoryTextView, TextView essayTypeView, ViewGroup essayClickView, ImageView essayCompletedView, ImageView essayStarView, TextView essayRecentView, final Context context) {
         super(view);
 
         mEssayContentView = essayContentView;
-        mEssayCategoryView = essayCategoryViewView;
-        mEssayTypeView = essayViewTypeView;
-        mEssayClickView = essayClickViewView;
-        mEssayCompletedView = essayCompletedViewView;
-        mEssayCategoryTextView = essayCategoryTextViewView;
-        mEssayStarView = essayStarViewView;
-        mEssayRecentView = essayRecentViewView;
+        mEssayCategoryView = essayCategoryView;
+        mEssayTypeView = essayTypeView;
+        mEssayClickView = essayClickView;
+        mEssayCompletedView = essayCompletedView;
+        mEssayCategoryTextView = essayCategoryTextView;
+        mEssayStarView = essayStarView;
+        mEssayRecentView = essayRecentView;
 
         mContext = context;
     }
@@ -60,13 +60,13 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         ImageView essayCategoryView = view.findViewById(R.id.essay_category);
         TextView essayCategoryTextView = view.findViewById(R.id.essay_category_text);
         TextView essayTypeView = view.findViewById(R.id.essay_type);
-        ViewGroup essay_click = view.findViewById(R.id.essay_click);
+        ViewGroup essayClickView = view.findViewById(R.id.essay_click);
         ImageView essayCompletedView = view.findViewById(R.id.essay_completed);
-        ImageView essayStarViewView = view.findViewById(R.id.essay_star);
-        TextView essayRecentViewView = view.findViewById(R.id.essay_new);
+        ImageView essayStarView = view.findViewById(R.id.essay_star);
+        TextView essayRecentView = view.findViewById(R.id.essay_new);
 
         return new EssayRecyclerItemViewHolder(view, essayContentView, essayCategoryView,
-                essayCategoryTextView, essayTypeView, essay_click, essayCompletedView, essayStarViewView, essayRecentViewView, context);
+                essayCategoryTextView, essayTypeView, essayClickView, essayCompletedView, essayStarView, essayRecentView, context);
     }
 
     public void setEssayContent(final CharSequence text) {

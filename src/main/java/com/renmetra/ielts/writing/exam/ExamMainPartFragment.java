@@ -198,7 +198,7 @@ public class ExamMainPartFragment extends Fragment {
                         bundle.putString("content", getString(R.string.task1_check));
                         bundle.putString("title", "Self-assessment Checklist");
                         dialog.setArguments(bundle);
-                        dialog.show(getActivity().getSupportFragmentManager(), "hmmm");
+                        dialog.show(getActivity().getSupportFragmentManager(), "info_dialog");
                     } else {
                         mExam.getTask2().setAnswer(taskAnswer.getText().toString());
                         InfoDialog dialog = new InfoDialog();
@@ -206,7 +206,7 @@ public class ExamMainPartFragment extends Fragment {
                         bundle.putString("content", getString(R.string.task2_check));
                         bundle.putString("title", "Self-assessment Checklist");
                         dialog.setArguments(bundle);
-                        dialog.show(getActivity().getSupportFragmentManager(), "hmmm");
+                        dialog.show(getActivity().getSupportFragmentManager(), "info_dialog");
                     }
                 }
             });
@@ -229,7 +229,7 @@ public class ExamMainPartFragment extends Fragment {
                         bundle.putString("content", mExam.getTask2().getSample().getModelFullText());
                     }
                     dialog.setArguments(bundle);
-                    dialog.show(getActivity().getSupportFragmentManager(), "hmmm");
+                    dialog.show(getActivity().getSupportFragmentManager(), "info_dialog");
                 }
             });
 

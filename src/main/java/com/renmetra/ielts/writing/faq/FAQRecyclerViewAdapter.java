@@ -42,9 +42,8 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = mValues.get(position);
-        // The question goes into mIdView and the answer into mContentView.
-        holder.mIdView.setText(mValues.get(position).content);
-        holder.mContentView.setText(mValues.get(position).details);
+        holder.mQuestionView.setText(mValues.get(position).content);
+        holder.mAnswerView.setText(mValues.get(position).details);
     }
 
     @Override
@@ -54,22 +53,22 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
-        public final TextView mIdView;
-        public final TextView mContentView;
+        public final TextView mQuestionView;
+        public final TextView mAnswerView;
         public FAQContent.FAQ mItem;
 
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = view.findViewById(R.id.faq_question);
-            mContentView = view.findViewById(R.id.faq_answer);
+            mQuestionView = view.findViewById(R.id.faq_question);
+            mAnswerView = view.findViewById(R.id.faq_answer);
 
             // Scales the layout's pixel size by the user factor, e.g. 40px × 1.25 = 50px. This
             // runs once per holder at creation rather than on bind, so recycled rows are not
             // scaled again.
             float textSize = SharedPreferencesManager.getTextSize(mContext);
-            mIdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mIdView.getTextSize() * textSize);
-            mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentView.getTextSize() * textSize);
+            mQuestionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mQuestionView.getTextSize() * textSize);
+            mAnswerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAnswerView.getTextSize() * textSize);
         }
 
         @Override

@@ -62,17 +62,17 @@ public class GraphPagerActivity extends AppCompatActivity {
 
         // One list backs the count, the pages and the id lookup, so pager positions and ids stay
         // aligned.
-        final ArrayList<Sample> Graphs = GraphLab.get(this).getGraphs();
+        final ArrayList<Sample> graphs = GraphLab.get(this).getGraphs();
         FragmentManager fragmentManager = getSupportFragmentManager();
         mViewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager) {
             @Override
             public int getCount() {
-                return Graphs.size();
+                return graphs.size();
             }
 
             @Override
             public Fragment getItem(int position) {
-                return GraphFragment.newInstance(Graphs.get(position).getId());
+                return GraphFragment.newInstance(graphs.get(position).getId());
             }
 
             @Override
@@ -94,8 +94,8 @@ public class GraphPagerActivity extends AppCompatActivity {
         // GraphRecyclerAdapter sets. If no id matches, the pager stays on page 0.
         int identifier = (Integer) getIntent()
                 .getSerializableExtra("graphintent.GRAPH_ID");
-        for (int i = 0; i < Graphs.size(); i++) {
-            if (Graphs.get(i).getId() == identifier) {
+        for (int i = 0; i < graphs.size(); i++) {
+            if (graphs.get(i).getId() == identifier) {
                 mViewPager.setCurrentItem(i);
                 break;
             }

@@ -117,9 +117,9 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
      * After this the adapter holds its own copy, not the list passed in. notifyDataSetChanged
      * rebinds every row, which renumbers the "Graph N" labels.
      */
-    public void setFilter(List<Sample> dealerModels) {
+    public void setFilter(List<Sample> filteredModelList) {
         mItemList = new ArrayList<>();
-        mItemList.addAll(dealerModels);
+        mItemList.addAll(filteredModelList);
         notifyDataSetChanged();
     }
 }

@@ -117,18 +117,18 @@ public class LessonFragment extends Fragment {
         super.onPrepareOptionsMenu(menu);
         // Icons are set from the stored flags every time the menu is prepared, so they stay
         // correct after the menu is rebuilt.
-        MenuItem item = menu.findItem(R.id.action_completed_lesson);
-        MenuItem item2 = menu.findItem(R.id.action_star_lesson);
+        MenuItem completedMenuItem = menu.findItem(R.id.action_completed_lesson);
+        MenuItem starMenuItem = menu.findItem(R.id.action_star_lesson);
         if (!mLesson.isRead()){
-            item.setIcon(R.drawable.ic_check_circle_outline_white_24dp);
+            completedMenuItem.setIcon(R.drawable.ic_check_circle_outline_white_24dp);
         } else {
-            item.setIcon(R.drawable.ic_check_circle_white_24dp);
+            completedMenuItem.setIcon(R.drawable.ic_check_circle_white_24dp);
         }
 
         if (!mLesson.isStar()){
-            item2.setIcon(R.drawable.ic_star_outline_white_24dp);
+            starMenuItem.setIcon(R.drawable.ic_star_outline_white_24dp);
         } else {
-            item2.setIcon(R.drawable.ic_star_white_24dp);
+            starMenuItem.setIcon(R.drawable.ic_star_white_24dp);
         }
     }
 

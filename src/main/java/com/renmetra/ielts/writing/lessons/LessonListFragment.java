@@ -163,12 +163,12 @@ public class LessonListFragment extends Fragment
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 AlertDialogRadio alertDialog = new AlertDialogRadio();
-                Bundle bu = new Bundle();
+                Bundle bundle = new Bundle();
                 // The dialog receives the current selection and the same array that
                 // onPositiveClick indexes into.
-                bu.putInt("position", position);
-                bu.putStringArray("arrays", getResources().getStringArray(R.array.filter_lesson));
-                alertDialog.setArguments(bu);
+                bundle.putInt("position", position);
+                bundle.putStringArray("arrays", getResources().getStringArray(R.array.filter_lesson));
+                alertDialog.setArguments(bundle);
                 alertDialog.show(getChildFragmentManager(), "alert_dialog_lesson");
                 return false;
             }

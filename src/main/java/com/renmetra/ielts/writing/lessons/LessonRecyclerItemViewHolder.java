@@ -42,10 +42,8 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
     public static LessonRecyclerItemViewHolder newInstance(Context context, View itemView) {
 
-        // The lesson_content view becomes the content view, and lesson_title becomes the title
-        // view.
-        TextView titleView = itemView.findViewById(R.id.lesson_content);
-        TextView itemTitleView = itemView.findViewById(R.id.lesson_title);
+        TextView contentView = itemView.findViewById(R.id.lesson_content);
+        TextView titleView = itemView.findViewById(R.id.lesson_title);
         TextView itemTypeView = itemView.findViewById(R.id.lesson_category_text);
         ImageView itemTypeImageView = itemView.findViewById(R.id.lesson_category);
 
@@ -54,7 +52,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
         ViewGroup itemClickView = itemView.findViewById(R.id.lesson_click);
 
-        return new LessonRecyclerItemViewHolder(itemView, titleView, itemTitleView, itemTypeView, itemTypeImageView, itemCompletedView, itemStarView, itemClickView, context);
+        return new LessonRecyclerItemViewHolder(itemView, contentView, titleView, itemTypeView, itemTypeImageView, itemCompletedView, itemStarView, itemClickView, context);
     }
 
     public void setLessonContent(CharSequence content) { mLessonContentView.setText(content); }

@@ -165,20 +165,20 @@ public class LetterFragment extends Fragment{
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem mi1 = menu.findItem(R.id.action_completed_letter);
-        MenuItem mi2 = menu.findItem(R.id.action_star_letter);
+        MenuItem completedMenuItem = menu.findItem(R.id.action_completed_letter);
+        MenuItem starMenuItem = menu.findItem(R.id.action_star_letter);
 
         // The icons show the current state: filled when completed or starred, outline otherwise.
         if(!mLetter.isRead()){
-            mi1.setIcon(R.drawable.ic_check_circle_outline_white_24dp);
+            completedMenuItem.setIcon(R.drawable.ic_check_circle_outline_white_24dp);
         }else {
-            mi1.setIcon(R.drawable.ic_check_circle_white_24dp);
+            completedMenuItem.setIcon(R.drawable.ic_check_circle_white_24dp);
 
         }
         if(!mLetter.isStar()){
-            mi2.setIcon(R.drawable.ic_star_outline_white_24dp);
+            starMenuItem.setIcon(R.drawable.ic_star_outline_white_24dp);
         }else {
-            mi2.setIcon(R.drawable.ic_star_white_24dp);
+            starMenuItem.setIcon(R.drawable.ic_star_white_24dp);
         }
 
     }

@@ -48,11 +48,11 @@ public class LinkRecyclerViewAdapter extends RecyclerView.Adapter<LinkRecyclerVi
         // single-argument form. The title is wrapped in <u> so it shows underlined, and any markup
         // inside it is parsed too.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
-            holder.mIdView.setText(Html.fromHtml("<u>" + mValues.get(position).content + "</u>", Html.FROM_HTML_MODE_COMPACT));
+            holder.mAddressView.setText(Html.fromHtml("<u>" + mValues.get(position).content + "</u>", Html.FROM_HTML_MODE_COMPACT));
         }else{
-            holder.mIdView.setText(Html.fromHtml("<u>" + mValues.get(position).content + "</u>"));
+            holder.mAddressView.setText(Html.fromHtml("<u>" + mValues.get(position).content + "</u>"));
         }
-        holder.mContentView.setText(mValues.get(position).details);
+        holder.mDescriptionView.setText(mValues.get(position).details);
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,29 +69,29 @@ public class LinkRecyclerViewAdapter extends RecyclerView.Adapter<LinkRecyclerVi
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
-        public final TextView mIdView;
-        public final TextView mContentView;
+        public final TextView mAddressView;
+        public final TextView mDescriptionView;
         public LinkContent.LINK mItem;
 
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = view.findViewById(R.id.link_adress);
-            mIdView.setOnClickListener(new View.OnClickListener() {
+            mAddressView = view.findViewById(R.id.link_adress);
+            mAddressView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This opens the text currently shown, which is the title after HTML parsing,
                     // not details. So the title is what gets passed as the address.
-                    Utils.openWebURL(context, mIdView.getText().toString());
+                    Utils.openWebURL(context, mAddressView.getText().toString());
                 }
             });
-            mContentView = view.findViewById(R.id.link_desc);
+            mDescriptionView = view.findViewById(R.id.link_desc);
             // The stored size acts as a multiplier on the layout's pixel size: 14px at 1.5 gives
             // 21px. It is read once per holder, so a recycled row keeps the scale it was created
             // with.
             float fontSize = SharedPreferencesManager.getTextSize(context);
-            mIdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mIdView.getTextSize() * fontSize);
-            mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentView.getTextSize() * fontSize);
+            mAddressView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAddressView.getTextSize() * fontSize);
+            mDescriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDescriptionView.getTextSize() * fontSize);
         }
 
         @Override

@@ -30,7 +30,7 @@ public class CalculateFragment extends Fragment {
     private EditText writing;
     private EditText listening;
     private EditText speaking;
-    private ExpandableTextView mQuestionField;
+    private ExpandableTextView mScoreMessageField;
     private Button calculate;
 
     @Nullable
@@ -41,7 +41,7 @@ public class CalculateFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_calculate, container, false);
 
-        mQuestionField = v.findViewById(R.id.essay_question);
+        mScoreMessageField = v.findViewById(R.id.essay_question);
         reading = v.findViewById(R.id.reading);
 
         reading.setFilters(new InputFilter[]{new InputFilterMinMax("0", "9")});
@@ -54,7 +54,7 @@ public class CalculateFragment extends Fragment {
 
         ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Band Score");
 
-        mQuestionField.setText(getString(R.string.score_message));
+        mScoreMessageField.setText(getString(R.string.score_message));
 
         calculate = v.findViewById(R.id.calculate);
         calculate.setOnClickListener(v1 -> {

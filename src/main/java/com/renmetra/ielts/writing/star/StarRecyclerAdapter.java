@@ -55,9 +55,9 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Copies into a new list, so later removals touch the list passed in only when it is StarLab's.
      */
-    public void setFilter(List<Star> countryModels){
+    public void setFilter(List<Star> filteredModelList){
         mItemList = new ArrayList<>();
-        mItemList.addAll(countryModels);
+        mItemList.addAll(filteredModelList);
         notifyDataSetChanged();
     }
 
