@@ -592,13 +592,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Removes every star row with this id and type, so duplicate stars all go at once.
      */
     public void deleteStar(int idStar, int typeCode){
-        ContentValues cv = new ContentValues();
-        cv.put(COLUMN_STAR_ITEM_ID,idStar);
-        cv.put(COLUMN_STAR_ITEM_TYPE,typeCode);
         openDatabase();
         String[] whereArgs = new String[]{Integer.toString(idStar),Integer.toString(typeCode)};
-        // Only the id and type are matched. The ContentValues built above are not used by
-        // delete().
         mDatabase.delete(TABLE_STAR, COLUMN_STAR_ITEM_ID + "=? AND "+COLUMN_STAR_ITEM_TYPE +" =?", whereArgs);
         closeDatabase();
     }
@@ -616,9 +611,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         closeDatabase();
     }
     public void deleteCompleted(int idCompleted, int typeCode){
-        ContentValues cv = new ContentValues();
-        cv.put(COLUMN_COMPLETED_ITEM_ID,idCompleted);
-        cv.put(COLUMN_STAR_ITEM_TYPE,typeCode);
         openDatabase();
         String[] whereArgs = new String[]{Integer.toString(idCompleted),Integer.toString(typeCode)};
         // The string becomes "c_itemId=?AND ...". SQLite still parses it because the ? ends its

@@ -165,11 +165,7 @@ public class ExamMainPartFragment extends Fragment {
                 }
             });
 
-            final View expandTextFromView = rootView.findViewById(R.id.expand_text_view);
-
-            // View.findViewById matches the view itself first, so this returns the same view found
-            // above.
-            final ExpandableTextView expandableTextView = expandTextFromView.findViewById(R.id.expand_text_view);
+            final ExpandableTextView expandableTextView = rootView.findViewById(R.id.expand_text_view);
             expandableTextView.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
                 @Override
                 public void onExpandStateChanged(TextView textView, boolean isExpanded) {

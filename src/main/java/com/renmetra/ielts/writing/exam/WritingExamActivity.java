@@ -126,7 +126,7 @@ public class WritingExamActivity extends AppCompatActivity {
     }
 
     public void startExamMainPart(int type) {
-        Fragment fragment = com.renmetra.ielts.writing.exam.ExamMainPartFragment.newInstance(type);
+        Fragment fragment = ExamMainPartFragment.newInstance(type);
         manager.beginTransaction()
                 .replace(R.id.fragmentContainerExam, fragment, "fragment_exam_container")
                 .addToBackStack(null)

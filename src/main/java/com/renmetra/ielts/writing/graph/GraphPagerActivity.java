@@ -33,7 +33,7 @@ public class GraphPagerActivity extends AppCompatActivity {
 
     ViewPager mViewPager;
     private volatile boolean mIsPremium;
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
 
     void loadData() {
         // Read once at creation. A premium change takes effect here only when the activity is
